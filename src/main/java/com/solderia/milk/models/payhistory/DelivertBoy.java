@@ -1,0 +1,117 @@
+package com.solderia.milk.models.payhistory;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Delivery person details taken from the payment history. The roles list is left untyped as a list
+ * of Object.
+ */
+public class DelivertBoy{
+
+	@SerializedName("address")
+	private String address;
+
+	@SerializedName("city")
+	private String city;
+
+	@SerializedName("country")
+	private String country;
+
+	@SerializedName("dob")
+	private String dob;
+
+	@SerializedName("gender")
+	private String gender;
+
+	@SerializedName("id")
+	private int id;
+
+	@SerializedName("locality")
+	private String locality;
+
+	@SerializedName("locked")
+	private boolean locked;
+
+	@SerializedName("mobile")
+	private String mobile;
+
+	@SerializedName("pincode")
+	private String pincode;
+
+	@SerializedName("enable")
+	private boolean enable;
+
+	@SerializedName("fullname")
+	private String fullname;
+
+	@SerializedName("state")
+	private String state;
+
+	@SerializedName("roles")
+	private List<Object> roles;
+
+	@SerializedName("email")
+	private String email;
+
+	public String getPincode() {
+		return pincode;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public List<Object> getRoles() {
+		return roles;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getLocality() {
+		return locality;
+	}
+
+	public String getDob() {
+		return dob;
+	}
+
+	public boolean isEnable() {
+		return enable;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getFullname() {
+		return fullname;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+}
