@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Fragment listing the days of the current month as "dd/MM/yyyy" strings in a vertical list, with
  * a click handler on the previous-month empty-state text.
  */
-class FiltersFragment extends Fragment {
+public class FiltersFragment extends Fragment {
 
     private Unbinder unbinder;
     @BindView(R.id.previous_month_list)
@@ -45,7 +45,7 @@ class FiltersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).enableNavigationView("Filters", 3);
+        ((MainActivity) getActivity()).enableNavigationView("Filters", 3);
         return inflater.inflate(R.layout.filter, container, false);
     }
 
@@ -81,8 +81,8 @@ class FiltersFragment extends Fragment {
         // one in the key.
         int indexOfBanana = listValues.indexOf(favoriteFruits);
 
-        ItemFilter adapter = new ItemFilter(getLifecycleActivity(), listValues);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        ItemFilter adapter = new ItemFilter(getActivity(), listValues);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mCurrentMonthList.setLayoutManager(layoutManager);
         mCurrentMonthList.setAdapter(adapter);
@@ -98,7 +98,7 @@ class FiltersFragment extends Fragment {
     @Optional
     @OnClick(R.id.txt_no_data_previos_month)
     void onMaybeMissingClicked() {
-        Toast.makeText(getLifecycleActivity(), "Hello from Butterknife OnClick annotation", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Hello from Butterknife OnClick annotation", Toast.LENGTH_SHORT).show();
     }
 
     /**

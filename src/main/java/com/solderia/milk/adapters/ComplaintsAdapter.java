@@ -470,7 +470,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.My
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
                 datePickerDialog.getWindow().setWindowAnimations(R.style.grow);
                 datePickerDialog.getDatePicker().setMinDate(calendar2.getTimeInMillis());
                 datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());

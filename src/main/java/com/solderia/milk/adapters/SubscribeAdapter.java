@@ -31,11 +31,11 @@ import com.solderia.milk.utils.DateUtils;
 import com.solderia.milk.utils.MessageUtils;
 import com.solderia.milk.utils.NetworkTester;
 import com.solderia.milk.utils.RazorPaymentUtils;
+import com.solderia.milk.utils.TextViewJustify;
 import com.solderia.milk.utils.Utils;
 
 import customviews.CustomButton;
 import customviews.CustomTextView;
-import customviews.JustfyTextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -942,7 +942,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                     "6.Complaints can be raised under COMPLAINTS menu in app or with our customer care on 00000 00000.\n" +
                     "7.Customer care is available from 6:00 Am to 6:00 pm.");
             RelativeLayout tndc_snack_view = dialogLayout.findViewById(R.id.tndc_snack_view);
-            JustfyTextView rulevalue = dialogLayout.findViewById(R.id.rule);
+            TextViewJustify rulevalue = dialogLayout.findViewById(R.id.rule);
 
             dialogLayout.show();
 

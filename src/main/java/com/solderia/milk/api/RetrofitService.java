@@ -54,8 +54,6 @@ import com.solderia.milk.models.subscribe.addWithioutPayment.ModelAddSubscriptio
 import com.solderia.milk.models.subscribe.getListOfProductsAndSubscription.GetListOfProductsAndSubscription;
 import com.solderia.milk.models.time.Servertime;
 import com.solderia.milk.models.todaysdelivery.TodaysDelivery;
-import com.solderia.milk.models.unpiad.Unpaidgetset;
-import com.solderia.milk.models.unpiad.paidFromWallet.ModelOnPaidFromWalletBalance;
 import com.solderia.milk.models.unpiad.preview.Paypreview;
 import com.google.gson.JsonObject;
 
@@ -412,7 +410,7 @@ public interface RetrofitService {
 
     //unpaid bill list
     @GET("user/subscription/unpaid/bills")
-    Call<Unpaidgetset> UnpaidBills(@Header("Authorization") String auth,
+    Call<SubInvoice> UnpaidBills(@Header("Authorization") String auth,
                                    @Header("api-call-type") String api, @Header("remoteip") String remote
     );
 
@@ -488,7 +486,7 @@ public interface RetrofitService {
     // pay postpaid subscriptions from wallet balance
     @FormUrlEncoded
     @POST("/user/subscription/postpaid/pay/wallet")
-    Call<ModelOnPaidFromWalletBalance> onPaidFromWalletBalance(@Header("Authorization") String auth,
+    Call<ModelAddSubscription> onPaidFromWalletBalance(@Header("Authorization") String auth,
                                                                @Header("api-call-type") String api_call_type,
                                                                @Header("remoteip") String remoteip,
                                                                @Field("subscriptionid") ArrayList<Long> subscriptionids

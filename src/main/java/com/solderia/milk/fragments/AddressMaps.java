@@ -136,11 +136,11 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MapsInitializer.initialize(getLifecycleActivity());
+        MapsInitializer.initialize(getActivity());
         if (mapView != null) {
             mapView.onCreate(savedInstanceState);
         }
-        manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // The map is only requested here when GPS is off; when GPS is on, onResume requests it.
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             initializeMap();
@@ -167,20 +167,20 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView("Delivery Address");
+        ((MainActivity) getActivity()).disableNavigationView("Delivery Address");
         View view = inflater.inflate(R.layout.address_map, container, false);
-        MapsInitializer.initialize(getLifecycleActivity());
+        MapsInitializer.initialize(getActivity());
         latStr = "";
         lngStr = "";
         // Initialize Places.
-        Places.initialize(getLifecycleActivity(), "YOUR_PLACES_API_KEY");
+        Places.initialize(getActivity(), "YOUR_PLACES_API_KEY");
 // Create a new Places client instance.
-        Places.createClient(getLifecycleActivity());
+        Places.createClient(getActivity());
 
-        manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Without either location permission the fragment returns no view at all, and nothing
         // below runs: no listeners, no confirm button and no autocomplete setup.
-        if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         // GPS updates arrive at most every 2000 ms and only after a move of 10 m; each one
@@ -264,7 +264,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
 
         confirm_btn.setOnClickListener(v -> {
             try {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     // latLngCBE is only assigned by the camera idle listener, so tapping confirm
                     // before the map first settles throws a NullPointerException that the catch
                     // below swallows and nothing is shown. A point lying exactly on the equator or
@@ -272,10 +272,10 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                     if (latLngCBE.longitude != 0.0 && latLngCBE.latitude != 0.0) {
                         onLoadLatLng(latLngCBE, mAddress.getText().toString());
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mMapSnackView, getString(R.string.select_valid_address));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), mMapSnackView, getString(R.string.select_valid_address));
                     }
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), mMapSnackView, getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), mMapSnackView, getString(R.string.no_internet_connection));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -286,13 +286,13 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
 
     private void onLoadLatLng(LatLng latLng, String address) {
         try {
-            Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            Dialog dialog = MessageUtils.showDialog(getActivity());
             Call<ModelLatLngAdded> call;
             if (apiStatus.equals("update")) {
-                call = Utils.getRetroService(getLifecycleActivity()).onUpdateLatLng(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE,
+                call = Utils.getRetroService(getActivity()).onUpdateLatLng(Details.generateHeaderToken(getActivity()), Details.API_TYPE,
                         Details.getLocalIpAddress(), latLng.latitude, latLng.longitude, address);
             } else {
-                call = Utils.getRetroService(getLifecycleActivity()).onLoadLatLng(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE,
+                call = Utils.getRetroService(getActivity()).onLoadLatLng(Details.generateHeaderToken(getActivity()), Details.API_TYPE,
                         Details.getLocalIpAddress(), latLng.latitude, latLng.longitude, address);
             }
             //a key press on the dialog dismisses it and cancels the request
@@ -315,22 +315,22 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                             // getResponsecode and is thrown into the catch below, which means no
                             // snackbar is shown for an empty body.
                             if (modelLatLngAdded != null & modelLatLngAdded.getResponsecode().equals("200")) {
-                                MessageUtils.showToastMessage(getLifecycleActivity(), modelLatLngAdded.getMessage());
+                                MessageUtils.showToastMessage(getActivity(), modelLatLngAdded.getMessage());
                                 Log.d("apiStatussd", "" + apiStatus);
 
                                 if (apiStatus.equals("update")) {
-                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new UserProfile());
+                                    Utils.passFragmentWithoutBackStack(getActivity(), new UserProfile());
                                 } else {
-                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                    Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                 }
                             } else {
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mMapSnackView,
+                                snackbar = MessageUtils.showSnackBar(getActivity(), mMapSnackView,
                                         modelLatLngAdded.getMessage() != null ? modelLatLngAdded.getMessage() :
-                                                "" + getLifecycleActivity().getString(R.string.no_data_found));
+                                                "" + getActivity().getString(R.string.no_data_found));
                             }
                         } else {
                             String alert = MessageUtils.showFailureCode(response.code());
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mMapSnackView, alert);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), mMapSnackView, alert);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -341,7 +341,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                 public void onFailure(Call<ModelLatLngAdded> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
                     String message = MessageUtils.showFailureMessage(t.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mMapSnackView, message);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), mMapSnackView, message);
                 }
             });
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                     mapView.onResume();
                 }
                 if (isEnableLocation()) {
-                    manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+                    manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         showLocationEnable();
                     } else {
@@ -388,7 +388,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
 
 
             if (manager != null) {
-                if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, locationListenerGPS);
@@ -400,7 +400,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         // alert11 is kept once it has been created and is never cleared, so the GPS prompt appears
         // at most once per fragment instance.
         if (alert11 == null) {
-            AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(getActivity());
             alertDialogBuilder2.setMessage(R.string.enable_location_gps);
             alertDialogBuilder2.setCancelable(false);
             alertDialogBuilder2.setPositiveButton(getString(R.string.set_location), (dialog, id) -> {
@@ -413,7 +413,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                 // In update mode, declining GPS leaves the screen, since an existing address can
                 // still be kept.
                 if (apiStatus.equals("update")) {
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 } else {
                     // Because alert11 is already set at this point, this call shows nothing;
                     // declining outside of update mode only closes the dialog.
@@ -457,7 +457,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         if (googleMap != null) {
             try {
 
-                if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 googleMap.setMyLocationEnabled(true);
@@ -475,7 +475,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                     // coarse-only access enables the location layer above but never starts fused
                     // updates.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                        if (ContextCompat.checkSelfPermission(getActivity(),
                                 android.Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                             buildGoogleApiClient();
@@ -533,7 +533,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
      * can run several times from onResume.
      */
     protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new GoogleApiClient.Builder(getLifecycleActivity())
+        mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addApi(LocationServices.API)
                 .build();
@@ -601,7 +601,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
             mLocationRequest.setInterval(10000);
             mLocationRequest.setFastestInterval(10000);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            if (ContextCompat.checkSelfPermission(getLifecycleActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
             }
@@ -616,7 +616,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
     }
 
     private void showLocationPermissionEnable() {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage(R.string.enable_location);
 
         alertDialog.setCancelable(false);
@@ -628,7 +628,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         alertDialog.setNegativeButton("Not Now", (dialog, id) -> {
             dialog.cancel();
             // Declining the permission leaves the screen.
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
 
         AlertDialog alert11 = alertDialog.create();
@@ -636,7 +636,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
     }
 
     private boolean isEnableLocation() {
-        return !(ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        return !(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED);
     }
 
@@ -646,21 +646,21 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
      * onRequestPermissionsResult.
      */
     public boolean checkLocationPermission() {
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Asking user if explanation is needed
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 // Both branches make an identical request; no rationale is shown to the user.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -679,7 +679,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         if (mGoogleApiClient == null) {
@@ -693,7 +693,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                     }
                 } else {
                     // permission denied
-                    Toast.makeText(getLifecycleActivity(), "permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "permission denied", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -77,7 +77,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.my_cart));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.my_cart));
         // The fragment keeps itself as the ClearCardAllItem callback so MainActivity and the
         // adapter can call clearAll() back here.
         clearCardAllItem = this;
@@ -91,7 +91,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.addtocartrecycler);
         no_data = view.findViewById(R.id.no_data);
         pay_layout = (LinearLayout) view.findViewById(R.id.pay_layout);
@@ -108,10 +108,10 @@ public class Cart extends Fragment implements ClearCardAllItem {
         // item.
         pay_layout.setVisibility(View.GONE);
         // A one-column grid gives a plain vertical list.
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Replaces the whole container with the product list rather than adding to the back stack,
         // so back does not return to this cart.
-        txtAddMore.setOnClickListener(v -> getLifecycleActivity().getSupportFragmentManager()
+        txtAddMore.setOnClickListener(v -> getActivity().getSupportFragmentManager()
                 .beginTransaction().replace(R.id.container_body, new DairyProduct()).commit());
         // The network is checked once when Pay is tapped and again when Pay is confirmed, because
         // the dialog may stay open for a while.
@@ -121,11 +121,11 @@ public class Cart extends Fragment implements ClearCardAllItem {
              * Checking the internet connection
              * if available, will open a confirmation dialog for doing a payment
              */
-            if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+            if (NetworkTester.isNetworkAvailable(getActivity())) {
                 try {
                     // This local dialog shadows the field of the same name; the field is used only
                     // by clearAll().
-                    final Dialog dialog = new Dialog(getLifecycleActivity());
+                    final Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_payment_confirmation_in_cart);
                     // The dialog cannot be dismissed by back or an outside touch, only by its
@@ -139,7 +139,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                     CustomTextView cancel = (CustomTextView) dialog.findViewById(R.id.view_invent_cancel);
                     CustomTextView totalAmt = dialog.findViewById(R.id.total_amt_confirmation);
                     RecyclerView ordered_list = (RecyclerView) dialog.findViewById(R.id.list_of_order);
-                    ordered_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+                    ordered_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
                     ordered_list.setHasFixedSize(false);
                     // One display line per cart item, built below and passed to
                     // ItemOrderConfirmation for the summary list.
@@ -184,7 +184,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                     }
                     // The adapter holds the same list object, so lines added after this point
                     // would also be shown.
-                    ItemOrderConfirmation paymentConfirmation = new ItemOrderConfirmation(getLifecycleActivity(), orderLength);
+                    ItemOrderConfirmation paymentConfirmation = new ItemOrderConfirmation(getActivity(), orderLength);
                     ordered_list.setAdapter(paymentConfirmation);
                     CustomTextView okay = (CustomTextView) dialog.findViewById(R.id.view_invent_accept);
                     // The accept button of the shared confirmation layout is relabelled as Pay
@@ -197,7 +197,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                 // The network is checked again at confirmation time; when it is
                                 // offline, the snackbar is shown inside the dialog, which stays
                                 // open.
-                                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                                if (NetworkTester.isNetworkAvailable(getActivity())) {
                                     /**
                                      * Close the order confirmation dialog
                                      */
@@ -215,7 +215,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
 
                                     // A second dialog asks the user to acknowledge the payment
                                     // options before the payment request is sent.
-                                    final Dialog messageDialog = new Dialog(getLifecycleActivity());
+                                    final Dialog messageDialog = new Dialog(getActivity());
                                     messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     messageDialog.setContentView(R.layout.dialog_message);
                                     messageDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -226,9 +226,9 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                     // confirmation dialog's okay button above.
                                     CustomTextView okay = (CustomTextView) messageDialog.findViewById(R.id.view_invent_accept);
                                     okay.setText(R.string.ok);
-                                    title.setText(getLifecycleActivity().getString(R.string.payment_options));
-                                    message.setText(getLifecycleActivity().getString(R.string.payment_option));
-                                    message.setTextColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                                    title.setText(getActivity().getString(R.string.payment_options));
+                                    message.setText(getActivity().getString(R.string.payment_option));
+                                    message.setTextColor(getActivity().getResources().getColor(R.color.red));
                                     messageDialog.show();
 
                                     // Only this OK starts the payment request; cancelling this
@@ -261,7 +261,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                 } else {
                                     // The snackbar is anchored in the dialog's own layout so it
                                     // shows above the dialog.
-                                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackBar_layout,
+                                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snackBar_layout,
                                             getString(R.string.no_internet_connection));
                                 }
                             } catch (Exception e) {
@@ -289,7 +289,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                 no_data.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 no_data.setText(getString(R.string.no_internet_connection));
-                snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                         getString(R.string.no_internet_connection));
             }
         });
@@ -300,16 +300,16 @@ public class Cart extends Fragment implements ClearCardAllItem {
      */
     private void onCartDetailsCalling(RelativeLayout snack_view) {
         // Nothing is requested while offline; the else branch shows the no-internet state.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             /**
              * Calling the cart details from service side
              */
             final Call<CartItems> cartItems = retrofitService.CartItemView(
-                    Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE,
+                    Details.generateHeaderToken(getActivity()), Details.API_TYPE,
                     Details.getLocalIpAddress());
             // A blocking progress dialog stays up until the response or failure callback closes
             // it.
-            Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            Dialog dialog = MessageUtils.showDialog(getActivity());
             /**
              * Cancel the service call when a key is pressed on the progress dialog
              */
@@ -373,11 +373,11 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                     }
                                     Utils.log("taxAmountsdsd", taxAmt + " + " + itemAmt + " = " + itemTotal);
                                     try {
-                                        mItemToal.setText(getLifecycleActivity().getString(R.string.inr) + Utils
+                                        mItemToal.setText(getActivity().getString(R.string.inr) + Utils
                                                 .convertDoubleTwoDigits("" + itemTotal));
-                                        mTaxTotal.setText(getLifecycleActivity().getString(R.string.inr) + Utils
+                                        mTaxTotal.setText(getActivity().getString(R.string.inr) + Utils
                                                 .convertDoubleTwoDigits("" + taxAmt));
-                                        mTotlaPyableAmt.setText(getLifecycleActivity().getString(R.string.inr) + Utils
+                                        mTotlaPyableAmt.setText(getActivity().getString(R.string.inr) + Utils
                                                 .convertDoubleTwoDigits("" + itemAmt));
                                     } catch (Exception io) {
                                         io.printStackTrace();
@@ -405,7 +405,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                         try {
                                             // The pay bar shows the same payable total as
                                             // mTotlaPyableAmt.
-                                            totalprice.setText(getLifecycleActivity().getString(R.string.inr)
+                                            totalprice.setText(getActivity().getString(R.string.inr)
                                                     + " " + Utils
                                                     .convertDoubleTwoDigits("" + itemAmt));
                                         } catch (Exception io) {
@@ -417,7 +417,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                         // A new adapter is built on each load and gets this
                                         // fragment as its callback so it can trigger clearAll().
                                         addtoCartAdapter = new AddtoCartAdapter(items, retrofitService,
-                                                getLifecycleActivity(), Cart.this.snack_view, clearCardAllItem);
+                                                getActivity(), Cart.this.snack_view, clearCardAllItem);
                                         recyclerView.setAdapter(addtoCartAdapter);
                                     }
                                 } else {
@@ -442,7 +442,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                             MainActivity.clearAllItem(clearCardAllItem, false);
                             mValidateLay.setVisibility(View.GONE);
                             pay_layout.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
                                     MessageUtils.showFailureCode(response.code()));
                             no_data.setText(MessageUtils.showFailureCode(response.code()));
                             no_data.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                     no_data.setVisibility(View.VISIBLE);
                     String message = MessageUtils.showFailureMessage(t.getMessage());
                     no_data.setText(message);
-                    Cart.snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,
+                    Cart.snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
                             message);
                 }
             });
@@ -476,7 +476,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
             mValidateLay.setVisibility(View.GONE);
             no_data.setVisibility(View.VISIBLE);
             no_data.setText(getString(R.string.no_internet_connection));
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                     getString(R.string.no_internet_connection));
         }
     }
@@ -490,11 +490,11 @@ public class Cart extends Fragment implements ClearCardAllItem {
         // The payment order is created on the server from the cart held there, so no amount is
         // sent from the app.
         Call<RayzorPaymentResponse> utilityPaymentResponseCall = retrofitService.ProPayment(Details
-                        .generateHeaderToken(getLifecycleActivity()), Details.API_TYPE,
+                        .generateHeaderToken(getActivity()), Details.API_TYPE,
                 Details.getLocalIpAddress());
         // The progress dialog has no key listener, so this request cannot be cancelled from the
         // dialog.
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         utilityPaymentResponseCall.enqueue(new Callback<RayzorPaymentResponse>() {
             @Override
             public void onResponse(Call<RayzorPaymentResponse> call, Response<RayzorPaymentResponse>
@@ -510,7 +510,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                         // on the back stack, and any other code shows the message only.
                         if (rayzorPaymentResponse.getResponsecode().equals("200")) {
                             addtoCartAdapter.notifyDataSetChanged();
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
                                     rayzorPaymentResponse.getMessage());
                             // Pay stays disabled after the order is created, until the view is
                             // created again.
@@ -519,16 +519,16 @@ public class Cart extends Fragment implements ClearCardAllItem {
                             // order id it needs.
                             callRazorPay(rayzorPaymentResponse);
                         } else if (rayzorPaymentResponse.getResponsecode().equals("400")) {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), rayzorPaymentResponse.getMessage());
+                            MessageUtils.showToastMessage(getActivity(), rayzorPaymentResponse.getMessage());
                             // A fresh Cart reloads the cart from the server in onResume.
-                            Utils.passFragmentBackStack(getLifecycleActivity(), new Cart());
+                            Utils.passFragmentBackStack(getActivity(), new Cart());
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
                                     rayzorPaymentResponse.getMessage());
                         }
                     } else {
                         String errorMessage = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, errorMessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, errorMessage);
                     }
                 } catch (Exception io) {
                     io.printStackTrace();
@@ -542,7 +542,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                 MessageUtils.dismissDialog(dialog);
                 try {
                     String errorMessage = MessageUtils.showFailureMessage(t.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, errorMessage);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, errorMessage);
 
                 } catch (Exception io) {
                     io.printStackTrace();
@@ -589,7 +589,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
             Utils.log("optionssdsd", rayzorPay + "");
             // Checkout needs the hosting activity; the payment result goes back to that activity,
             // not to this fragment.
-            final Activity activity = getLifecycleActivity();
+            final Activity activity = getActivity();
 
             final Checkout co = new Checkout();
             co.setKeyID(utilityPaymentResponse.getResponse().getAPIKEY());
@@ -631,14 +631,14 @@ public class Cart extends Fragment implements ClearCardAllItem {
         /**
          * Reload the cart each time the fragment is shown
          */
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             onCartDetailsCalling(snack_view);
         } else {
             /**
              * Showing the no internet message
              */
             no_data.setText(getString(R.string.no_internet_connection));
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                     getString(R.string.no_internet_connection));
         }
     }
@@ -654,8 +654,8 @@ public class Cart extends Fragment implements ClearCardAllItem {
             if (items.size() != 0) {
                 // Stored in the field so the key listener and the callbacks close this same
                 // dialog.
-                dialog = MessageUtils.showDialog(getLifecycleActivity());
-                Call<ModelClearAllCartItems> orderResponseCall = Utils.getRetroService(getLifecycleActivity()).clearAllItemsFromCart(Details.generateHeaderToken(getLifecycleActivity()),
+                dialog = MessageUtils.showDialog(getActivity());
+                Call<ModelClearAllCartItems> orderResponseCall = Utils.getRetroService(getActivity()).clearAllItemsFromCart(Details.generateHeaderToken(getActivity()),
                         Details.API_TYPE,
                         Details.getLocalIpAddress());
                 // Any key on the progress dialog cancels the clear request, the same as for the
@@ -685,19 +685,19 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                     /**
                                      * Showing the cart cleared message
                                      */
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), items.getMessage());
+                                    MessageUtils.showToastMessage(getActivity(), items.getMessage());
                                     MainActivity.clearAllItem(clearCardAllItem, false);
                                     // Going back is skipped when the fragment is no longer
                                     // attached, since there would be no activity state to act on.
                                     if (isAdded()) {
-                                        getLifecycleActivity().onBackPressed();
+                                        getActivity().onBackPressed();
                                     }
                                 } else {
-                                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                                             items.getMessage());
                                 }
                             } else {
-                                snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                                snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                                         MessageUtils.showFailureCode(response.code()));
                             }
                         } catch (Exception e) {
@@ -713,7 +713,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                         try {
                             MessageUtils.dismissDialog(dialog);
 
-                            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                                     MessageUtils.showFailureMessage(t.getMessage()));
                         } catch (Exception e) {
                             e.printStackTrace();

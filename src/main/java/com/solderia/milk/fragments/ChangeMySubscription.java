@@ -65,7 +65,7 @@ public class ChangeMySubscription extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_change_my_sub));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_change_my_sub));
         View view = inflater.inflate(R.layout.cms, null);
 
         return view;
@@ -82,18 +82,18 @@ public class ChangeMySubscription extends Fragment {
         edit_msg = (CustomTextView) view.findViewById(R.id.edit_msg);
         snack_view = (LinearLayout) view.findViewById(R.id.snack_view);
         cmsrecycler = (RecyclerView) view.findViewById(R.id.cmsrecycler);
-        cmsrecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        cmsrecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         items = new ArrayList<>();
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        retrofitService = Utils.getRetroService(getActivity());
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             callMySubscription();
         } else {
             no_data.setText(getString(R.string.check_network_connection));
             no_data.setVisibility(View.VISIBLE);
             cmsrecycler.setVisibility(View.VISIBLE);
             snack_view.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
 
     }
@@ -101,15 +101,15 @@ public class ChangeMySubscription extends Fragment {
     private void callMySubscription() {
         // Kept in a field so the back-key listener and onDestroy can cancel the same in-flight
         // call.
-        mysubs = retrofitService.onEditSubscription(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        mysubs = retrofitService.onEditSubscription(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         // A dialog left over from an earlier instance is dismissed before a new one is shown,
         // because the field is static and would otherwise leak the old window.
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
-            progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+            progressDialog = MessageUtils.showDialog(getActivity());
         } else {
-            progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+            progressDialog = MessageUtils.showDialog(getActivity());
         }
         // Any key press, not just back, dismisses the dialog, cancels the call and leaves the
         // screen; returning false lets the event keep propagating.
@@ -118,7 +118,7 @@ public class ChangeMySubscription extends Fragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 progressDialog = MessageUtils.dismissDialog(progressDialog);
                 mysubs.cancel();
-                (getLifecycleActivity()).onBackPressed();
+                (getActivity()).onBackPressed();
                 return false;
             }
         });
@@ -150,7 +150,7 @@ public class ChangeMySubscription extends Fragment {
                                     // The adapter is rebuilt on each load and receives serverTime,
                                     // so its behaviour depends on the server's clock rather than
                                     // the device's.
-                                    cmsAdapter = new CMSAdapter(items, getLifecycleActivity(), Objects.requireNonNull(getLifecycleActivity()).getLayoutInflater(), retrofitService, snack_view,serverTime);
+                                    cmsAdapter = new CMSAdapter(items, getActivity(), Objects.requireNonNull(getActivity()).getLayoutInflater(), retrofitService, snack_view,serverTime);
                                     cmsrecycler.setAdapter(cmsAdapter);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -175,7 +175,7 @@ public class ChangeMySubscription extends Fragment {
                         String message = MessageUtils.showFailureCode(response.code());
                         no_data.setText(message);
                         snack_view.setVisibility(View.GONE);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, message);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, message);
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -190,7 +190,7 @@ public class ChangeMySubscription extends Fragment {
                 String message = MessageUtils.showFailureMessage(t.getMessage());
                 no_data.setText(message);
                 // The snackbar is anchored to snack_view, which is hidden on the next line.
-                snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, message);
+                snackbar = MessageUtils.setFailureMessage(getActivity(), snack_view, message);
                 snack_view.setVisibility(View.GONE);
             }
         });

@@ -49,23 +49,23 @@ public class ChangePassword extends Fragment {
         view = inflater.inflate(R.layout.change_password_pin, null);
         // Requires a "pn" argument; without arguments getArguments() is null and this throws.
         pn = getArguments().getString("pn");
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         password = (CustomTextEditView) view.findViewById(R.id.pass);
         reTypePassword = (CustomTextEditView) view.findViewById(R.id.retypepass);
         reset = (Button) view.findViewById(R.id.reset);
         mSanckView = (ConstraintLayout) view.findViewById(R.id.m_sanck_view);
         TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.pwd_ipl);
         TextInputLayout confresetpwd = (TextInputLayout) view.findViewById(R.id.pwd_ipl_1);
-        textInputLayout.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
-        confresetpwd.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+        textInputLayout.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
+        confresetpwd.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     if (Validation())
                         resetPIN();
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), mSanckView, getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), mSanckView, getString(R.string.no_internet_connection));
                 }
             }
         });
@@ -80,13 +80,13 @@ public class ChangePassword extends Fragment {
                 if (password.getText().toString().equals(reTypePassword.getText().toString())) {
                     return true;
                 } else {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "PIN Mismatched");
+                    snackbar = MessageUtils.showSnackBar(getActivity(), view, "PIN Mismatched");
                 }
             } else {
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "PIN length should be 4 digit");
+                snackbar = MessageUtils.showSnackBar(getActivity(), view, "PIN length should be 4 digit");
             }
         } else {
-            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "Fields Can't be empty");
+            snackbar = MessageUtils.showSnackBar(getActivity(), view, "Fields Can't be empty");
         }
         return false;
     }
@@ -105,10 +105,10 @@ public class ChangePassword extends Fragment {
                         if (message.getResponsecode().equals("200")) {
                             setDialog();
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), view, MessageUtils.showFailureCode(response.code()));
+                            snackbar = MessageUtils.showSnackBar(getActivity(), view, MessageUtils.showFailureCode(response.code()));
                         }
                     } else {
-                        snackbar = MessageUtils.setErrorMessage(getLifecycleActivity(), view, response.code());
+                        snackbar = MessageUtils.setErrorMessage(getActivity(), view, response.code());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -117,13 +117,13 @@ public class ChangePassword extends Fragment {
 
             @Override
             public void onFailure(Call<ModelOTP> call, Throwable t) {
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), view, MessageUtils.showFailureMessage(t.getMessage()));
+                snackbar = MessageUtils.showSnackBar(getActivity(), view, MessageUtils.showFailureMessage(t.getMessage()));
             }
         });
     }
 
     private void setDialog() {
-        final Dialog activationDailog = new Dialog(getLifecycleActivity());
+        final Dialog activationDailog = new Dialog(getActivity());
         activationDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activationDailog.setContentView(R.layout.dialog_activation_account);
         activationDailog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -142,7 +142,7 @@ public class ChangePassword extends Fragment {
                 activationDailog.dismiss();
                 // The shared mobile number is set before navigating so Login can pick it up.
                 Utils.MOBILE_NUMBER = pn;
-                Utils.passFragmentBackStack(getLifecycleActivity(), new Login());
+                Utils.passFragmentBackStack(getActivity(), new Login());
             }
         });
     }

@@ -100,7 +100,7 @@ public class DairyProduct extends Fragment implements CartInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_daily_products));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_daily_products));
         return inflater.inflate(R.layout.diary_product, container, false);
     }
 
@@ -110,7 +110,7 @@ public class DairyProduct extends Fragment implements CartInterface {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         itemsProductList = new ArrayList<>();
         mBootmExpandableView = new BottomSheetFragment();
 
@@ -129,9 +129,9 @@ public class DairyProduct extends Fragment implements CartInterface {
         edtSearchView.setVisibility(View.VISIBLE);
         ArrayList<String> productName = Utils.getProductName();
         edtSearchView.setThreshold(1);
-        edtSearchView.setAdapter(new ArrayAdapter<>(getLifecycleActivity(), R.layout.simple_item, R.id.delivert_txt, productName));
+        edtSearchView.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.simple_item, R.id.delivert_txt, productName));
 
-        productsAdapter = new ProductsAdapter(itemsProductList, getLifecycleActivity(), retrofitService, snack_view, mBootmExpandableView);
+        productsAdapter = new ProductsAdapter(itemsProductList, getActivity(), retrofitService, snack_view, mBootmExpandableView);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -171,11 +171,11 @@ public class DairyProduct extends Fragment implements CartInterface {
         // Tablets get three columns, everything else two
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE || screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         } else
-            recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         proserver = Calendar.getInstance();
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
 
 
             callProducts();
@@ -184,7 +184,7 @@ public class DairyProduct extends Fragment implements CartInterface {
             no_data.setText(getString(R.string.no_internet_connection));
             no_data.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
 
         ProductsAdapter.checkCount(new CheckCounts() {
@@ -202,7 +202,7 @@ public class DairyProduct extends Fragment implements CartInterface {
                             prices = price;
                             mCartViewQty.setText(qtys + " Items");
                             try {
-                                mCartViewAmt.setText(getLifecycleActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
+                                mCartViewAmt.setText(getActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -225,7 +225,7 @@ public class DairyProduct extends Fragment implements CartInterface {
                         prices = price;
                         mCartViewQty.setText(qtys + " Items");
                         try {
-                            mCartViewAmt.setText(getLifecycleActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
+                            mCartViewAmt.setText(getActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -242,7 +242,7 @@ public class DairyProduct extends Fragment implements CartInterface {
         });
 
 
-        MainActivity.setFragmentActivity(getLifecycleActivity());
+        MainActivity.setFragmentActivity(getActivity());
 
 
         mCartViewQty.setOnClickListener(v -> tryToEdit());
@@ -251,7 +251,7 @@ public class DairyProduct extends Fragment implements CartInterface {
         mSubmitCartBtn.setOnClickListener(v -> {
 
             try {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     breakLoop = true;
 
 
@@ -264,7 +264,7 @@ public class DairyProduct extends Fragment implements CartInterface {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        dialog = MessageUtils.showDialog(getLifecycleActivity());
+                        dialog = MessageUtils.showDialog(getActivity());
                         int datesSize=0;
 
 
@@ -290,11 +290,11 @@ public class DairyProduct extends Fragment implements CartInterface {
                                     }
 
                                     itemValue = i;
-                                    intentService = new Intent(getLifecycleActivity(), AddCartService.class);
+                                    intentService = new Intent(getActivity(), AddCartService.class);
                                     intentService.putExtra("item", itemsProductList);
                                     intentService.putExtra("date", days);
                                     intentService.putExtra("itemPosition", "" + i);
-                                    getLifecycleActivity().startService(intentService);
+                                    getActivity().startService(intentService);
 
                                 }
                             } else {
@@ -305,10 +305,10 @@ public class DairyProduct extends Fragment implements CartInterface {
 
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "Dairies not selected");
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "Dairies not selected");
                     }
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
             } catch (Exception e) {
@@ -325,7 +325,7 @@ public class DairyProduct extends Fragment implements CartInterface {
             if (itemsProductList.size() != 0) {
                 ArrayList<ProductListItem> items = generateListOfValues();
                 if (items.size() != 0) {
-                    Dialog dialog = new Dialog(getLifecycleActivity());
+                    Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_products_edit);
                     dialog.setCancelable(false);
@@ -336,16 +336,16 @@ public class DairyProduct extends Fragment implements CartInterface {
                     CustomTextView view_invent_cancel = (CustomTextView) dialog.findViewById(R.id.view_invent_cancel);
                     CustomTextView view_invent_accept = (CustomTextView) dialog.findViewById(R.id.view_invent_accept);
                     View view = dialog.findViewById(R.id.view);
-                    recEditProducts.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+                    recEditProducts.setLayoutManager(new GridLayoutManager(getActivity(), 1));
                     recEditProducts.setHasFixedSize(false);
-                    editSelectedProducts = new EditSelectedProducts(getLifecycleActivity(), view);
+                    editSelectedProducts = new EditSelectedProducts(getActivity(), view);
                     editSelectedProducts.addValues(items);
                     recEditProducts.setAdapter(editSelectedProducts);
 
 
                     view_invent_cancel.setVisibility(View.GONE);
 
-                    view_invent_accept.setText(getLifecycleActivity().getString(R.string.done));
+                    view_invent_accept.setText(getActivity().getString(R.string.done));
 
                     view_invent_cancel.setOnClickListener(v -> {
 
@@ -513,7 +513,7 @@ public class DairyProduct extends Fragment implements CartInterface {
                 prices = price;
                 mCartViewQty.setText(qtys + " Items");
                 try {
-                    mCartViewAmt.setText(getLifecycleActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
+                    mCartViewAmt.setText(getActivity().getString(R.string.inr) + " " + Utils.convertDoubleTwoDigits("" + prices));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -530,7 +530,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
 
     private void intiInterface() {
-        AddCartService.initViewsInterface(this, getLifecycleActivity());
+        AddCartService.initViewsInterface(this, getActivity());
     }
 
     /**
@@ -547,10 +547,10 @@ public class DairyProduct extends Fragment implements CartInterface {
         final int totalCount = itemCount;
         final int currentItem = position;
 
-        Call<Cartcount> call = retrofitService.AddtoCart(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(),
+        Call<Cartcount> call = retrofitService.AddtoCart(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(),
                 id, qty, daysSelected);
 
-        Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        Dialog dialog = MessageUtils.showDialog(getActivity());
 
         call.enqueue(new Callback<Cartcount>() {
             @Override
@@ -570,16 +570,16 @@ public class DairyProduct extends Fragment implements CartInterface {
 
                             if (totalCount == currentItem) {
 
-                                Utils.passFragmentBackStack(getLifecycleActivity(), new Cart());
+                                Utils.passFragmentBackStack(getActivity(), new Cart());
                             }
 
 
                         } else {
 
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, cartcount.message);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, cartcount.message);
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,7 +590,7 @@ public class DairyProduct extends Fragment implements CartInterface {
             public void onFailure(Call<Cartcount> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
                 String failureError = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,failureError );
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,failureError );
             }
         });
 
@@ -598,9 +598,9 @@ public class DairyProduct extends Fragment implements CartInterface {
 
     private void callProducts() {
 
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+        progressDialog = MessageUtils.showDialog(getActivity());
 
-        String generatedKeyHeader = Details.generateHeaderToken(getLifecycleActivity());
+        String generatedKeyHeader = Details.generateHeaderToken(getActivity());
         Call<ProductsModel> productsModel = retrofitService.getProductDetails(generatedKeyHeader, Details.API_TYPE, Details.getLocalIpAddress());
 
         progressDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
@@ -608,7 +608,7 @@ public class DairyProduct extends Fragment implements CartInterface {
             try {
                 MessageUtils.dismissDialog(progressDialog);
                 productsModel.cancel();
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -653,13 +653,13 @@ public class DairyProduct extends Fragment implements CartInterface {
                                         return second.compareTo(status);
                                     });
                                     if (isAdded()) {
-                                        productsAdapter = new ProductsAdapter(itemsProductList, getLifecycleActivity(), retrofitService, snack_view, mBootmExpandableView);
+                                        productsAdapter = new ProductsAdapter(itemsProductList, getActivity(), retrofitService, snack_view, mBootmExpandableView);
 
                                         recyclerView.setAdapter(productsAdapter);
                                     }
                                     mNotificationsCount = Integer.parseInt(productListFesModel.getResponse().getCartCount());
                                     try {
-                                        getLifecycleActivity().invalidateOptionsMenu();
+                                        getActivity().invalidateOptionsMenu();
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
@@ -670,7 +670,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
 
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,productListFesModel.getMessage() );
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,productListFesModel.getMessage() );
                             no_data.setText(productListFesModel.getMessage());
                             no_data.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
                     } else {
                         String errorMsg = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,errorMsg );
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,errorMsg );
                         no_data.setText(errorMsg);
                         no_data.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class DairyProduct extends Fragment implements CartInterface {
                 no_data.setText(failureerror);
                 no_data.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,failureerror );
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,failureerror );
 
             }
         });
@@ -714,7 +714,7 @@ public class DairyProduct extends Fragment implements CartInterface {
         item = menu.findItem(R.id.cartnotification);
         item.setVisible(true);
         LayerDrawable icon = (LayerDrawable) item.getIcon();
-        Utils.setBadgeCount(getLifecycleActivity(), icon, mNotificationsCount);
+        Utils.setBadgeCount(getActivity(), icon, mNotificationsCount);
 
     }
 
@@ -725,7 +725,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
             Cart cart = new Cart();
 
-            Utils.passFragmentBackStack(getLifecycleActivity(), cart);
+            Utils.passFragmentBackStack(getActivity(), cart);
             return true;
         }
 
@@ -777,8 +777,8 @@ public class DairyProduct extends Fragment implements CartInterface {
 
                     if (position == itemValue) {
 
-                        getLifecycleActivity().stopService(intentService);
-                        Utils.passFragmentBackStack(getLifecycleActivity(), new Cart());
+                        getActivity().stopService(intentService);
+                        Utils.passFragmentBackStack(getActivity(), new Cart());
 
                     }
 
@@ -786,11 +786,11 @@ public class DairyProduct extends Fragment implements CartInterface {
                 } else {
 
                     breakMessage = cartcount.message;
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,cartcount.message );
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,cartcount.message );
                 }
             } else {
                 breakMessage = MessageUtils.showFailureCode(response.code());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,breakMessage );
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,breakMessage );
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -800,7 +800,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
     private void enableBtnView() {
         try {
-            getLifecycleActivity().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 if (!mSubmitCartBtn.isEnabled())
                     mSubmitCartBtn.setEnabled(true);
 
@@ -820,11 +820,11 @@ public class DairyProduct extends Fragment implements CartInterface {
             e.printStackTrace();
         }
         try {
-            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view,message );
-            getLifecycleActivity().stopService(intentService);
+            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,message );
+            getActivity().stopService(intentService);
         } catch (Exception e) {
             e.printStackTrace();
-            Utils.passFragmentBackStack(getLifecycleActivity(), new Cart());
+            Utils.passFragmentBackStack(getActivity(), new Cart());
         }
     }
 
@@ -1053,7 +1053,7 @@ public class DairyProduct extends Fragment implements CartInterface {
         private void openCalender(HolderEdit holder, int position, List<ProductListItem> itemEdits) {
             try {
                 if (itemEdits.get(position).isEnabled()) {
-                    final Dialog dialogLayout = new Dialog(getLifecycleActivity());
+                    final Dialog dialogLayout = new Dialog(getActivity());
                     dialogLayout.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogLayout.setCancelable(false);
                     dialogLayout.setContentView(R.layout.dialog_multicalendar);

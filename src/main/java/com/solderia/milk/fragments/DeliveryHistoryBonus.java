@@ -58,7 +58,7 @@ public class DeliveryHistoryBonus extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.bonus_history));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.bonus_history));
         // The shared cms layout is reused, with the product header switched on in onViewCreated.
         return inflater.inflate(R.layout.cms, container, false);
     }
@@ -75,20 +75,20 @@ public class DeliveryHistoryBonus extends Fragment {
         recyclerView = view.findViewById(R.id.cmsrecycler);
         mNoData = view.findViewById(R.id.no_data);
         snack_view = view.findViewById(R.id.snack_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
 
         // The network check runs before any call; when offline only the message and the snackbar
         // appear and no request is made.
         items.clear();
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity()))
+        if (NetworkTester.isNetworkAvailable(getActivity()))
             callBonusHistory();
         else {
             mNoData.setText(getResources().getString(R.string.no_internet_connection));
             mNoData.setVisibility(View.VISIBLE);
             snack_view.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
         }
 
     }
@@ -97,11 +97,11 @@ public class DeliveryHistoryBonus extends Fragment {
     private void callBonusHistory() {
 
         //1.Create a call object
-        Call<PDH> callpdh = retrofitService.BH(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Call<PDH> callpdh = retrofitService.BH(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
 
 
         //Display Dialog
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key event, not only back, dismisses the dialog and cancels the request, and then the
         // screen shows the user-cancel message.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -281,10 +281,10 @@ public class DeliveryHistoryBonus extends Fragment {
 
             // Text is set to white on every bind because holders are reused between green and red
             // rows.
-            holder.time.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.status.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.productNameQuantity.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.quantity.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            holder.time.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.status.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.productNameQuantity.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.quantity.setTextColor(getActivity().getResources().getColor(R.color.white));
 
         }
 

@@ -24,7 +24,7 @@ public class DeliveryHistoryPaymentAll extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_delivery_history));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_delivery_history));
         // Inflated with no parent, so the root layout's own layout parameters are not applied.
         return inflater.inflate(R.layout.delivery_history, null);
     }
@@ -36,14 +36,14 @@ public class DeliveryHistoryPaymentAll extends Fragment {
             @Override
             public void onClick(View v) {
                 DeliveryHistorySubscription deliveryHistorySubscription = new DeliveryHistorySubscription();
-                Utils.passFragmentBackStack(getLifecycleActivity(), deliveryHistorySubscription);
+                Utils.passFragmentBackStack(getActivity(), deliveryHistorySubscription);
             }
         });
         view.findViewById(R.id.prohistory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeliveryHistoryProduct historyPaymentAll = new DeliveryHistoryProduct();
-                Utils.passFragmentBackStack(getLifecycleActivity(), historyPaymentAll);
+                Utils.passFragmentBackStack(getActivity(), historyPaymentAll);
             }
         });
 
@@ -53,7 +53,7 @@ public class DeliveryHistoryPaymentAll extends Fragment {
                 DeliveryHistoryBonus dh = new DeliveryHistoryBonus();
                 // Each tap creates a new fragment, so repeated taps can stack several copies on
                 // the back stack.
-                Utils.passFragmentBackStack(getLifecycleActivity(),dh);
+                Utils.passFragmentBackStack(getActivity(),dh);
             }
         });
 

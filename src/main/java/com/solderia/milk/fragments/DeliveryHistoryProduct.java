@@ -61,7 +61,7 @@ public class DeliveryHistoryProduct extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.product_history));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.product_history));
         return inflater.inflate(R.layout.cms, null);
     }
 
@@ -83,14 +83,14 @@ public class DeliveryHistoryProduct extends Fragment {
 
         snack_view = (LinearLayout) view.findViewById(R.id.snack_view);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        retrofitService = Utils.getRetroService(getActivity());
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             // The request is only built here; it is not sent until enqueue below, so the key
             // listener set up first can always cancel it.
-            Call<PDH> callpdh = retrofitService.PDH(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-            final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            Call<PDH> callpdh = retrofitService.PDH(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+            final Dialog dialog = MessageUtils.showDialog(getActivity());
             // Any key on the progress dialog, Back included, dismisses it and cancels the call,
             // and the screen then shows the user-cancel text instead of a list. Returning false
             // leaves the key event unconsumed.
@@ -150,7 +150,7 @@ public class DeliveryHistoryProduct extends Fragment {
                             // The snackbar is kept in a field only so onDestroyView can dismiss
                             // it; its container is hidden right after, so mNoData is what stays on
                             // screen.
-                            snackbar = MessageUtils.setErrorMessage(getLifecycleActivity(), snack_view, response.code());
+                            snackbar = MessageUtils.setErrorMessage(getActivity(), snack_view, response.code());
                             mNoData.setVisibility(View.VISIBLE);
                             mNoData.setText(MessageUtils.showFailureCode(response.code()));
                             recyclerView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class DeliveryHistoryProduct extends Fragment {
                 public void onFailure(Call<PDH> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
                     mNoData.setText(MessageUtils.showFailureMessage(t.getMessage()));
-                    snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                    snackbar = MessageUtils.setFailureMessage(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                     mNoData.setVisibility(View.VISIBLE);
                     snack_view.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class DeliveryHistoryProduct extends Fragment {
             items.clear();
         } else {
             // With no network nothing is requested, and only the snackbar is shown.
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
 
     }
@@ -284,10 +284,10 @@ public class DeliveryHistoryProduct extends Fragment {
                 holder.quantity.setBackground(getResources().getDrawable(R.drawable.reddatarectangle));
             }
             // Text is white in every branch, so that it reads on all three backgrounds.
-            holder.time.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.status.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.productnamequantity.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
-            holder.quantity.setTextColor(getLifecycleActivity().getResources().getColor(R.color.white));
+            holder.time.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.status.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.productnamequantity.setTextColor(getActivity().getResources().getColor(R.color.white));
+            holder.quantity.setTextColor(getActivity().getResources().getColor(R.color.white));
         }
 
 

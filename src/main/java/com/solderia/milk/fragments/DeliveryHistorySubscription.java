@@ -83,7 +83,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
         // Inflate the layout for this fragment
 
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.sub_history));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.sub_history));
 
         view = inflater.inflate(R.layout.sdh_table, container, false);
 
@@ -99,7 +99,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
         DateValuesMap = new TreeMap<>();
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
 
         mNoData = (CustomTextView) view.findViewById(R.id.no_data);
 
@@ -115,7 +115,7 @@ public class DeliveryHistorySubscription extends Fragment {
         mBillsCalc = (ConstraintLayout) view.findViewById(R.id.bilss_calc);
         bills_list = (RecyclerView) view.findViewById(R.id.bills_list);
 
-        bills_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        bills_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         bills_list.setVisibility(View.VISIBLE);
 
         bills_list.setOnClickListener(new View.OnClickListener() {
@@ -125,12 +125,12 @@ public class DeliveryHistorySubscription extends Fragment {
             }
         });
 
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
 
 
-            Call<DIH> callpdh = retrofitService.SDH(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+            Call<DIH> callpdh = retrofitService.SDH(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
 
-            final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            final Dialog dialog = MessageUtils.showDialog(getActivity());
 
             // Any key on the progress dialog cancels the request
             dialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -173,7 +173,7 @@ public class DeliveryHistorySubscription extends Fragment {
                                         String month = DateUtils.convertDates("" + dih.getResponse().getServerTime().getMonth(), "MM", "MMMM");
 
 
-                                        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.sub_history), month);
+                                        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.sub_history), month);
 
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -228,7 +228,7 @@ public class DeliveryHistorySubscription extends Fragment {
                         mNoData.setText(MessageUtils.showFailureCode(response.code()));
                         mNoData.setVisibility(View.VISIBLE);
 
-                        snackbar = MessageUtils.setErrorMessage(getLifecycleActivity(), snack_view, response.code());
+                        snackbar = MessageUtils.setErrorMessage(getActivity(), snack_view, response.code());
                     }
 
                 }
@@ -240,7 +240,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
                     shot_form.setVisibility(View.GONE);
 
-                    snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                    snackbar = MessageUtils.setFailureMessage(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
 
                     mNoData.setVisibility(View.VISIBLE);
                     mNoData.setText(MessageUtils.showFailureMessage(t.getMessage()));
@@ -252,7 +252,7 @@ public class DeliveryHistorySubscription extends Fragment {
         } else {
 
             mNoData.setVisibility(View.VISIBLE);
-            mNoData.setText(MessageUtils.showFailureMessage(getLifecycleActivity().getString(R.string.check_network_connection)));
+            mNoData.setText(MessageUtils.showFailureMessage(getActivity().getString(R.string.check_network_connection)));
 
         }
 
@@ -268,10 +268,10 @@ public class DeliveryHistorySubscription extends Fragment {
 
         // Empties the host activity's intent (extras, action, data and flags), so values that
         // opened this screen are not read again by later screens.
-        getLifecycleActivity().getIntent().replaceExtras(new Bundle());
-        getLifecycleActivity().getIntent().setAction("");
-        getLifecycleActivity().getIntent().setData(null);
-        getLifecycleActivity().getIntent().setFlags(0);
+        getActivity().getIntent().replaceExtras(new Bundle());
+        getActivity().getIntent().setAction("");
+        getActivity().getIntent().setData(null);
+        getActivity().getIntent().setFlags(0);
 
     }
 
@@ -330,8 +330,8 @@ public class DeliveryHistorySubscription extends Fragment {
                 if (acrsize >= 1) {
                     mNoData.setVisibility(View.GONE);
                     shot_form.setVisibility(View.VISIBLE);
-                    headerViewInTable = new TableLayout(getLifecycleActivity());
-                    scrollView = new ScrollView(getLifecycleActivity());
+                    headerViewInTable = new TableLayout(getActivity());
+                    scrollView = new ScrollView(getActivity());
                     scrollView.setFillViewport(true);
 
                     initialiseROWHEADERS();
@@ -405,7 +405,7 @@ public class DeliveryHistorySubscription extends Fragment {
                 // milk type was found.
                 if (bills_detais.size() >= 01) {
 
-                    bills_list.setAdapter(new SimpleAdap(getLifecycleActivity(), bills_detais));
+                    bills_list.setAdapter(new SimpleAdap(getActivity(), bills_detais));
 
                     mBillsCalc.setVisibility(View.VISIBLE);
                 } else {
@@ -524,19 +524,19 @@ public class DeliveryHistorySubscription extends Fragment {
 
         Utils.log("tablecreate", "ROWHeader");
 
-        table = new TableLayout(getLifecycleActivity());
+        table = new TableLayout(getActivity());
         table.setStretchAllColumns(true);
         table.setShrinkAllColumns(true);
 
-        rowTitle = new TableRow(getLifecycleActivity());
+        rowTitle = new TableRow(getActivity());
         rowTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        acronyms = new TableRow(getLifecycleActivity());
+        acronyms = new TableRow(getActivity());
 
-        TextView loc = new TextView(getLifecycleActivity());
+        TextView loc = new TextView(getActivity());
         loc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         loc.setGravity(Gravity.CENTER);
-        loc.setTypeface(MessageUtils.setType(getLifecycleActivity(), "Proxima Nova Semibold.ttf"));
+        loc.setTypeface(MessageUtils.setType(getActivity(), "Proxima Nova Semibold.ttf"));
         loc.setPadding(10, 10, 10, 10);
 
         TableRow.LayoutParams locLayoutParam = new TableRow.LayoutParams();
@@ -544,40 +544,40 @@ public class DeliveryHistorySubscription extends Fragment {
 
         rowTitle.addView(loc, locLayoutParam);
 
-        TextView sub = new TextView(getLifecycleActivity());
+        TextView sub = new TextView(getActivity());
 
         sub.setText(" S* Subscribed\n C* Changed\n D* Delivered");
         acronyms.addView(sub);
-        day = new TextView(getLifecycleActivity());
-        subscribed = new TextView(getLifecycleActivity());
-        Changed = new TextView(getLifecycleActivity());
-        Delivered = new TextView(getLifecycleActivity());
+        day = new TextView(getActivity());
+        subscribed = new TextView(getActivity());
+        Changed = new TextView(getActivity());
+        Delivered = new TextView(getActivity());
 
 
         day.setText("Date");
         day.setGravity(Gravity.CENTER);
-        day.setTypeface(MessageUtils.setType(getLifecycleActivity(), "Proxima Nova Semibold.ttf"));
+        day.setTypeface(MessageUtils.setType(getActivity(), "Proxima Nova Semibold.ttf"));
         day.setBackground(getResources().getDrawable(R.drawable.rectangle));
 
 
         subscribed.setText("S");
-        subscribed.setTypeface(MessageUtils.setType(getLifecycleActivity(), "Proxima Nova Semibold.ttf"));
+        subscribed.setTypeface(MessageUtils.setType(getActivity(), "Proxima Nova Semibold.ttf"));
         subscribed.setBackground(getResources().getDrawable(R.drawable.rectangle));
         subscribed.setGravity(Gravity.CENTER);
 
         Changed.setText("C");
-        Changed.setTypeface(MessageUtils.setType(getLifecycleActivity(), "Proxima Nova Semibold.ttf"));
+        Changed.setTypeface(MessageUtils.setType(getActivity(), "Proxima Nova Semibold.ttf"));
 
 
         Changed.setBackground(getResources().getDrawable(R.drawable.rectangle));
         Changed.setGravity(Gravity.CENTER);
         Delivered.setText("D");
 
-        Delivered.setTypeface(MessageUtils.setType(getLifecycleActivity(), "Proxima Nova Semibold.ttf"));
+        Delivered.setTypeface(MessageUtils.setType(getActivity(), "Proxima Nova Semibold.ttf"));
         Delivered.setBackground(getResources().getDrawable(R.drawable.rectangle));
         Delivered.setGravity(Gravity.CENTER);
 
-        row = new TableRow(getLifecycleActivity());
+        row = new TableRow(getActivity());
 
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams();
 
@@ -613,7 +613,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
                 try {
 
-                    milktype = new TextView(getLifecycleActivity());
+                    milktype = new TextView(getActivity());
 
                     // The index reads AcrAbv by position. An index beyond its size throws, and the
                     // catch below skips only that cell.
@@ -631,8 +631,8 @@ public class DeliveryHistorySubscription extends Fragment {
                     layout.span = 1;
 
                     if (i <= nooftype) {
-                        row = new TableRow(getLifecycleActivity());
-                        day = new TextView(getLifecycleActivity());
+                        row = new TableRow(getActivity());
+                        day = new TextView(getActivity());
 
                         row.addView(day, layout);
 
@@ -673,14 +673,14 @@ public class DeliveryHistorySubscription extends Fragment {
         try {
             for (int i = 0; i < DateValuesMap.size(); i++) {
 
-                row = new TableRow(getLifecycleActivity());
+                row = new TableRow(getActivity());
                 row.setGravity(Gravity.CENTER);
 
                 // The row made two lines above is replaced here, so the centred gravity is not
                 // used.
-                row = new TableRow(getLifecycleActivity());
+                row = new TableRow(getActivity());
 
-                day = new TextView(getLifecycleActivity());
+                day = new TextView(getActivity());
                 day.setGravity(Gravity.CENTER);
                 day.setText(DateValuesMap.keySet().toArray()[i] + "");
                 row.addView(day);
@@ -698,7 +698,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
                     if (headertype == 1) {
 
-                        subscribed = new TextView(getLifecycleActivity());
+                        subscribed = new TextView(getActivity());
 
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
 
@@ -774,7 +774,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
                     } else if (headertype == 2) {
 
-                        Changed = new TextView(getLifecycleActivity());
+                        Changed = new TextView(getActivity());
 
 
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
@@ -871,7 +871,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
 
                     } else if (headertype == 3) {
-                        Delivered = new TextView(getLifecycleActivity());
+                        Delivered = new TextView(getActivity());
 
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
 

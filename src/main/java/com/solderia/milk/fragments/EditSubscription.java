@@ -44,10 +44,10 @@ public class EditSubscription extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.edit) + " - " + getArguments().
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.edit) + " - " + getArguments().
                 getString("month"));
         view = inflater.inflate(R.layout.edit_my_sub, null);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         initialisation();
         return view;
     }
@@ -63,12 +63,12 @@ public class EditSubscription extends Fragment {
             @Override
             public void onClick(View view) {
                 // Cancel just goes back; it does not undo edits already sent by the adapter.
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
-        editSubAdapter = new EditSubAdapter(responseItems, retrofitService, getLifecycleActivity());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        editSubAdapter = new EditSubAdapter(responseItems, retrofitService, getActivity());
         recyclerView.setAdapter(editSubAdapter);
     }
 

@@ -232,7 +232,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).enableNavigationView(getString(R.string.home), 0);
+        ((MainActivity) getActivity()).enableNavigationView(getString(R.string.home), 0);
         return inflater.inflate(R.layout.frag_home, null);
     }
 
@@ -241,10 +241,10 @@ public class Home extends Fragment implements View.OnClickListener {
         Log.d("loadInitDataOnCreate", "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         setHasOptionsMenu(true);
 
-        sharedPreferences = getLifecycleActivity().getSharedPreferences(Details.SHARED_FILE_NAME, MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Details.SHARED_FILE_NAME, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         AnalyticsUtils.setProperty("Home Page", "scree_view");
@@ -253,14 +253,14 @@ public class Home extends Fragment implements View.OnClickListener {
 
         Log.d("IS_SHOW_OFFERS", "" + IS_SHOW_OFFERS);
 
-        manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         try {
 
             if (mUserName != null)
-                mUserName.setText("" + Utils.capitalize(Details.getUserName(getLifecycleActivity())));
+                mUserName.setText("" + Utils.capitalize(Details.getUserName(getActivity())));
 
             if (mUserMobileNo != null) {
-                mUserMobileNo.setText("" + Details.getMobileNo(getLifecycleActivity()));
+                mUserMobileNo.setText("" + Details.getMobileNo(getActivity()));
             }
             CustomTextView.marquee(today_delivey_date);
             // The showcase tour runs only when the "is_show" preference is false and the tour has
@@ -276,7 +276,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 loadInitData();
             }
 
-            MainActivity.setFragmentActivity(getLifecycleActivity());
+            MainActivity.setFragmentActivity(getActivity());
             mMySub.setOnClickListener(this);
             mDiaryProducts.setOnClickListener(this);
             mChangeMySub.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private void showDialogForInformationPassed() {
         Log.d("locationspop", "checked " + Utils.IS_SHOW_OFFERS);
-        getRetrofitServiceForPHP(getLifecycleActivity()).callMessageInPHP(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress())
+        getRetrofitServiceForPHP(getActivity()).callMessageInPHP(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -339,14 +339,14 @@ public class Home extends Fragment implements View.OnClickListener {
      */
     private void showMessageDialog(String content, String imgUrl) {
         if (!IS_SHOW_OFFERS) {
-            sharedPreferences = getLifecycleActivity().getSharedPreferences(Details.SHARED_FILE_NAME, MODE_PRIVATE);
+            sharedPreferences = getActivity().getSharedPreferences(Details.SHARED_FILE_NAME, MODE_PRIVATE);
             String city = sharedPreferences.getString("city", "");
             if (dialogOffer != null) {
                 if (!dialogOffer.isShowing()) {
                     dialogOffer.show();
                 }
             } else {
-                dialogOffer = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+                dialogOffer = new Dialog(Objects.requireNonNull(getActivity()));
                 dialogOffer.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogOffer.setContentView(R.layout.dialog_show_info);
                 Objects.requireNonNull(dialogOffer.getWindow()).setBackgroundDrawableResource(R.color.dialog_trans);
@@ -365,7 +365,7 @@ public class Home extends Fragment implements View.OnClickListener {
             } else {
                 infoDialogContent.setVisibility(View.GONE);
             }
-            ImageUtils.setImageLive(imgInfo, imgUrl, getLifecycleActivity());
+            ImageUtils.setImageLive(imgInfo, imgUrl, getActivity());
             imgClose.setOnClickListener((view) -> {
                 IS_SHOW_OFFERS = true;
                 MessageUtils.dismissDialog(dialogOffer);
@@ -380,7 +380,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private void loadInitData() {
         try {
-            if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+            if (NetworkTester.isNetworkAvailable(getActivity())) {
                 if (isAdded())
                     callMyTodayList();
             } else {
@@ -396,7 +396,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 // the next, because IS_SHOW toggles.
                 if (!IS_SHOW) {
                     IS_SHOW = true;
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
                 } else {
                     IS_SHOW = false;
                 }
@@ -422,7 +422,7 @@ public class Home extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MainActivity) getLifecycleActivity()).enableNavigationView(getString(R.string.home), 0);
+        ((MainActivity) getActivity()).enableNavigationView(getString(R.string.home), 0);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class Home extends Fragment implements View.OnClickListener {
                         Utils.loge("Un Seen Messages Count", "" + unseen);
                         mNotificationsCount = unseen;
                         if (isAdded()) {
-                            getLifecycleActivity().invalidateOptionsMenu();
+                            getActivity().invalidateOptionsMenu();
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -514,8 +514,8 @@ public class Home extends Fragment implements View.OnClickListener {
      */
     private void callMyTodayList() {
         try {
-            todaysDeliveryCall = retrofitService.callTodayDeliveryDetails(generateHeaderToken(getLifecycleActivity()), API_TYPE, Details.getLocalIpAddress());
-            final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            todaysDeliveryCall = retrofitService.callTodayDeliveryDetails(generateHeaderToken(getActivity()), API_TYPE, Details.getLocalIpAddress());
+            final Dialog dialog = MessageUtils.showDialog(getActivity());
             todaysDeliveryCall.enqueue(new Callback<TodaysDelivery>() {
                 @Override
                 public void onResponse(@NonNull Call<TodaysDelivery> call, @NonNull Response<TodaysDelivery> response) {
@@ -538,14 +538,14 @@ public class Home extends Fragment implements View.OnClickListener {
                             if (result.contains("Un authorised error") || result.contains("401 -> Unauthorized") || response.code() == 401) {
 
                                 try {
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), result);
-                                    clearMe(getLifecycleActivity());
+                                    MessageUtils.showToastMessage(getActivity(), result);
+                                    clearMe(getActivity());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                             } else {
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, result);
+                                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, result);
 
                             }
                         }
@@ -561,7 +561,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
                         setNoTextProduct();
                         setNoTextSubscription();
-                        snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                        snackbar = MessageUtils.setFailureMessage(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -582,7 +582,7 @@ public class Home extends Fragment implements View.OnClickListener {
                     Log.d("ldkflsd", "sdslkd 200");
                     addDynamicViews(todaysDelivery);
                     mCartcount = todaysDelivery.getResponse().getCARTCOUNT();
-                    getLifecycleActivity().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                     CustomTextView.marquee(today_delivey_date);
                     Calendar calendar = Calendar.getInstance();
 
@@ -719,14 +719,14 @@ public class Home extends Fragment implements View.OnClickListener {
                     // are cleared and the user is sent to Login.
                     if (todaysDelivery.getResponsecode().equals("401")) {
                         try {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
-                            clearMe(getLifecycleActivity());
+                            MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
+                            clearMe(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, todaysDelivery.getMessage());
+                        MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, todaysDelivery.getMessage());
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class Home extends Fragment implements View.OnClickListener {
             // The dialog is built only once per fragment. After it has been created, later calls
             // do nothing.
             if (freeMilkDialog == null) {
-                freeMilkDialog = new Dialog(getLifecycleActivity());
+                freeMilkDialog = new Dialog(getActivity());
                 freeMilkDialog.getWindow().setWindowAnimations(R.style.grow);
                 // The previous pick is cleared because selected_date is static and shared.
                 selected_date = "";
@@ -778,7 +778,7 @@ public class Home extends Fragment implements View.OnClickListener {
                         productList.add(imageName + " - " + validateList.get(i).getmNetWeight() + "(" + type.toLowerCase() + ")");
                     }
 
-                    ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getLifecycleActivity(),
+                    ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(),
                             R.layout.simple_spinner_dropdown_item, R.id.text1, productList);
                     spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                     mSignUpBonus.setAdapter(spinnerAdapter);
@@ -821,7 +821,7 @@ public class Home extends Fragment implements View.OnClickListener {
                     }
                 });
                 ok.setOnClickListener(view -> {
-                    if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(getActivity())) {
                         // Submit needs a picked date and a product, and the dialog closes before
                         // the server answers.
                         if (!selected_date.equals("")) {
@@ -829,13 +829,13 @@ public class Home extends Fragment implements View.OnClickListener {
                                 callBonusSelectionSubmit(selected_date, isLocation, productId);
                                 MessageUtils.dismissDialog(freeMilkDialog);
                             } else {
-                                MessageUtils.showToastMessage(getLifecycleActivity(), "Select Bonus Product Name");
+                                MessageUtils.showToastMessage(getActivity(), "Select Bonus Product Name");
                             }
                         } else {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), "Choose a date");
+                            MessageUtils.showToastMessage(getActivity(), "Choose a date");
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackview, getString(R.string.no_internet_connection));
+                        snackbar = MessageUtils.showSnackBarAction(getActivity(), snackview, getString(R.string.no_internet_connection));
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -884,7 +884,7 @@ public class Home extends Fragment implements View.OnClickListener {
      */
     private void callBonusSelectionSubmit(String selected_date, boolean isLocation, String productId) {
         try {
-            retrofitService.callSelectedDate(generateHeaderToken(getLifecycleActivity()), API_TYPE, Details.getLocalIpAddress(), selected_date
+            retrofitService.callSelectedDate(generateHeaderToken(getActivity()), API_TYPE, Details.getLocalIpAddress(), selected_date
                     , productId)
                     .enqueue(new Callback<TodaysDelivery>() {
                         @Override
@@ -892,7 +892,7 @@ public class Home extends Fragment implements View.OnClickListener {
                             if (response.isSuccessful()) {
                                 TodaysDelivery todaysDelivery = response.body();
                                 if (todaysDelivery.getResponsecode().equals("200")) {
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
+                                    MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
                                     if (!isLocation) {
                                         if (IS_MAP_SHOWED_FIRST_TIME) {
                                             IS_MAP_SHOWED_FIRST_TIME = false;
@@ -900,16 +900,16 @@ public class Home extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 } else {
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
+                                    MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
                                 }
                             } else {
-                                MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureCode(response.code()));
+                                MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureCode(response.code()));
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<TodaysDelivery> call, @NonNull Throwable t) {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureMessage(t.getMessage()));
+                            MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureMessage(t.getMessage()));
                         }
                     });
         } catch (Exception e) {
@@ -922,7 +922,7 @@ public class Home extends Fragment implements View.OnClickListener {
      */
     private void showFreeMilkFeedback(String productName, int feedbackId, String feedBckType) {
         try {
-            final AlertDialog alert11 = new AlertDialog.Builder(getLifecycleActivity()).create();
+            final AlertDialog alert11 = new AlertDialog.Builder(getActivity()).create();
             alert11.getWindow().setWindowAnimations(R.style.grow);
             final View view = getLayoutInflater().inflate(R.layout.dialog_free_milk_feedback, null);
             final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
@@ -942,20 +942,20 @@ public class Home extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     try {
-                        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                        if (NetworkTester.isNetworkAvailable(getActivity())) {
                             // The rating starts at 5, so the zero check applies only if the user
                             // clears it.
                             if (ratingBar.getRating() != 0.0) {
                                 if (feedback.getText().toString().equals("")) {
-                                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "Please enter your feed bck!");
+                                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "Please enter your feed bck!");
                                 } else {
                                     callFeedbackAPI(feedbackId, feedback.getText().toString(), ratingBar.getRating(), alert11, feedBckType);
                                 }
                             } else {
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "Please select a rating !");
+                                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "Please select a rating !");
                             }
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "" + getString(R.string.no_internet_connection));
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "" + getString(R.string.no_internet_connection));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -977,7 +977,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private void showMap() {
         if (isEnableLocation()) {
-            manager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+            manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             ConfirmLocationFromMapFragment confirmLocationFromMapFragment = new ConfirmLocationFromMapFragment();
             Bundle b = new Bundle();
             // The map fragment is opened in "add" mode, both through the static
@@ -985,21 +985,21 @@ public class Home extends Fragment implements View.OnClickListener {
             AddressMaps.apiStatus = "add";
             b.putString("status", "add");
             confirmLocationFromMapFragment.setArguments(b);
-            Utils.passFragmentBackStack(getLifecycleActivity(), confirmLocationFromMapFragment);
+            Utils.passFragmentBackStack(getActivity(), confirmLocationFromMapFragment);
         } else {
             showLocationPermissionEnable();
         }
     }
 
     private boolean isEnableLocation() {
-        return ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void showLocationPermissionEnable() {
         // Only one prompt at a time. Tapping "Not Now" dismisses it and shows it again, so the
         // user must eventually continue.
         if (alert11 == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.enable_location);
             builder.setCancelable(false);
             builder.setPositiveButton("Continue",
@@ -1022,24 +1022,24 @@ public class Home extends Fragment implements View.OnClickListener {
 
     public boolean checkLocationPermission() {
 
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 // Both branches request the permission with code 99, which
                 // onRequestPermissionsResult matches.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         99);
 
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         99);
             }
@@ -1058,7 +1058,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         // With permission granted but GPS off, the user is sent to the location
@@ -1070,7 +1070,7 @@ public class Home extends Fragment implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Permission denied", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -1083,9 +1083,9 @@ public class Home extends Fragment implements View.OnClickListener {
             // FREE_MILK feedback goes to the sample-feedback endpoint. Every other type goes to
             // the product endpoint.
             if (feedBckType.equals(FREE_MILK)) {
-                todaysDeliveryCall = retrofitService.calledFeedBackSend(generateHeaderToken(getLifecycleActivity()), API_TYPE, Details.getLocalIpAddress(), "" + id, "" + rating, feedTxt);
+                todaysDeliveryCall = retrofitService.calledFeedBackSend(generateHeaderToken(getActivity()), API_TYPE, Details.getLocalIpAddress(), "" + id, "" + rating, feedTxt);
             } else {
-                todaysDeliveryCall = retrofitService.calledFeedBackForProduct(generateHeaderToken(getLifecycleActivity()), API_TYPE, Details.getLocalIpAddress(), "" + id, "" + rating, feedTxt);
+                todaysDeliveryCall = retrofitService.calledFeedBackForProduct(generateHeaderToken(getActivity()), API_TYPE, Details.getLocalIpAddress(), "" + id, "" + rating, feedTxt);
             }
             todaysDeliveryCall.enqueue(new Callback<TodaysDelivery>() {
                 @Override
@@ -1096,18 +1096,18 @@ public class Home extends Fragment implements View.OnClickListener {
                         MessageUtils.dismissDialog(viewInstance);
                         TodaysDelivery todaysDelivery = response.body();
                         if (todaysDelivery.getResponsecode().equals("200")) {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
+                            MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
                         } else {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), todaysDelivery.getMessage());
+                            MessageUtils.showToastMessage(getActivity(), todaysDelivery.getMessage());
                         }
                     } else {
-                        MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureCode(response.code()));
+                        MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureCode(response.code()));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TodaysDelivery> call, Throwable t) {
-                    MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureMessage(t.getMessage()));
+                    MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureMessage(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -1125,8 +1125,8 @@ public class Home extends Fragment implements View.OnClickListener {
         // The menu icons must be LayerDrawables, because the badge counts are drawn into them.
         LayerDrawable icon = (LayerDrawable) cartitem.getIcon();
         LayerDrawable icon_noti = (LayerDrawable) notifications_item.getIcon();
-        Utils.setBadgeCount(getLifecycleActivity(), icon, mCartcount);
-        Utils.setBadgeCount(getLifecycleActivity(), icon_noti, mNotificationsCount);
+        Utils.setBadgeCount(getActivity(), icon, mCartcount);
+        Utils.setBadgeCount(getActivity(), icon_noti, mNotificationsCount);
     }
 
     private void addDynamicViews(TodaysDelivery todaysDelivery) {
@@ -1147,19 +1147,19 @@ public class Home extends Fragment implements View.OnClickListener {
                         for (ProductDeliveryItem pro : productdelivery) {
                             View view = getLayoutInflater().inflate(R.layout.simple_item, null);
                             CustomTextView mTodayProduct = view.findViewById(R.id.delivert_txt);
-                            mTodayProduct.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.datarectangle));
+                            mTodayProduct.setBackground(getActivity().getResources().getDrawable(R.drawable.datarectangle));
                             // Only the exact status "DELIVERED" gets a green row. Every other
                             // value is drawn red.
                             if (pro.getDeliveryStatus().equals("DELIVERED")) {
                                 deliveredproducts.append(pro.getProduct().getName() + " " + pro.getQuantity() + " " + "\n");
-                                mTodayProduct.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.green));
+                                mTodayProduct.setBackgroundColor(getActivity().getResources().getColor(R.color.green));
                             } else {
                                 notdeliveredproducts.append(pro.getProduct().getName() + " " + pro.getQuantity() + " " + "\n");
-                                mTodayProduct.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                                mTodayProduct.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
                             }
                             mTodayProduct.setTextColor(Color.WHITE);
                             mTodayProduct.setGravity(Gravity.CENTER);
-                            mTodayProduct.setTypeface(setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+                            mTodayProduct.setTypeface(setType(getActivity(), "ProximaNovaRegular.ttf"));
                             mTodayProduct.setTextSize(12.0f);
                             mTodayProduct.setText(pro.getProduct().getName() + " " + pro.getQuantity() + " ");
 
@@ -1182,17 +1182,17 @@ public class Home extends Fragment implements View.OnClickListener {
                         for (SubscriptionDeliveryItem pro : subscriptiondelivery) {
                             View view = getLayoutInflater().inflate(R.layout.simple_item, null);
                             CustomTextView mTodayProduct = view.findViewById(R.id.delivert_txt);
-                            mTodayProduct.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.datarectangle));
+                            mTodayProduct.setBackground(getActivity().getResources().getDrawable(R.drawable.datarectangle));
                             if (pro.getStatus().equals("DELIVERED")) {
                                 deliveredproducts.append(pro.getMilkShortName() + " " + pro.getQuantity() + " " + "\n");
-                                mTodayProduct.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.green));
+                                mTodayProduct.setBackgroundColor(getActivity().getResources().getColor(R.color.green));
                             } else {
                                 notdeliveredproducts.append(pro.getMilkShortName() + " " + pro.getQuantity() + " " + "\n");
-                                mTodayProduct.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                                mTodayProduct.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
                             }
                             mTodayProduct.setTextColor(Color.WHITE);
                             mTodayProduct.setGravity(Gravity.CENTER);
-                            mTodayProduct.setTypeface(setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+                            mTodayProduct.setTypeface(setType(getActivity(), "ProximaNovaRegular.ttf"));
                             mTodayProduct.setTextSize(12.0f);
                             mTodayProduct.setText(pro.getMilkShortName() + " " + pro.getQuantity() + " ");
                             milklinear.addView(view);
@@ -1362,11 +1362,11 @@ public class Home extends Fragment implements View.OnClickListener {
     private View createTextView(String text, String status) {
         final View view = getLayoutInflater().inflate(R.layout.simple_item, null);
         final CustomTextView mTodayProduct = view.findViewById(R.id.delivert_txt);
-        mTodayProduct.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.datarectangle));
+        mTodayProduct.setBackground(getActivity().getResources().getDrawable(R.drawable.datarectangle));
         mTodayProduct.setTextColor(Color.WHITE);
-        mTodayProduct.setTypeface(setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+        mTodayProduct.setTypeface(setType(getActivity(), "ProximaNovaRegular.ttf"));
         mTodayProduct.setTextSize(12.0f);
-        mTodayProduct.setBackgroundColor(getLifecycleActivity().getResources().getColor(R.color.red));
+        mTodayProduct.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
         mTodayProduct.setGravity(Gravity.CENTER);
         mTodayProduct.setText(text);
         return view;
@@ -1398,65 +1398,65 @@ public class Home extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentActivity fragmentActivity = getLifecycleActivity();
+        FragmentActivity fragmentActivity = getActivity();
         switch (view.getId()) {
             case R.id.lay_my_subscription:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new SubscriptionOrTypesOfMilk());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.lay_diary_products:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new DairyProduct());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.lay_change_my_sub:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new ChangeMySubscription());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.lay_my_billings:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new MyBillings());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.lay_complaints:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new ReportorComplaints());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.lay_delivery:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.passFragmentBackStack(fragmentActivity, new DeliveryHistoryPaymentAll());
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
             case R.id.ll_wallet:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Fragment passWallet = new WalletPassBook();
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "home");
                     passWallet.setArguments(bundle);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), passWallet);
+                    Utils.passFragmentBackStack(getActivity(), passWallet);
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
                 break;
@@ -1467,7 +1467,7 @@ public class Home extends Fragment implements View.OnClickListener {
     }
 
     private void showHelp() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_show_customer_care);
         TextView cancel = dialog.findViewById(R.id.txtCancel);
         TextView txtMessage = dialog.findViewById(R.id.txtMessage);
@@ -1497,7 +1497,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
 
     private void callHelpDialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -1514,8 +1514,8 @@ public class Home extends Fragment implements View.OnClickListener {
         FloatingActionButton helpCall = dialog.findViewById(R.id.help_call);
         LinearLayout linearHelp = dialog.findViewById(R.id.ll_help);
         if (checkVersion()) {
-            helpVideo.setBackgroundTintList(ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.white)));
-            helpCall.setBackgroundTintList(ColorStateList.valueOf(getLifecycleActivity().getResources().getColor(R.color.white)));
+            helpVideo.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.white)));
+            helpCall.setBackgroundTintList(ColorStateList.valueOf(getActivity().getResources().getColor(R.color.white)));
         }
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -1548,8 +1548,8 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private void videoForHelp() {
         try {
-            if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
-                final Dialog dialog1 = new Dialog(getLifecycleActivity());
+            if (NetworkTester.isNetworkAvailable(getActivity())) {
+                final Dialog dialog1 = new Dialog(getActivity());
                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog1.setCancelable(false);
                 dialog1.setContentView(R.layout.dialog_internet);
@@ -1571,7 +1571,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 });
 
             } else {
-                MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.no_internet_connection));
+                MessageUtils.showToastMessage(getActivity(), getString(R.string.no_internet_connection));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1580,7 +1580,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private void callForHelp() {
         try {
-            callDial("5550100123", getLifecycleActivity());
+            callDial("5550100123", getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1593,7 +1593,7 @@ public class Home extends Fragment implements View.OnClickListener {
      * @param permission
      */
     private boolean checkPermission(String permission) {
-        return ContextCompat.checkSelfPermission(getLifecycleActivity(), permission)
+        return ContextCompat.checkSelfPermission(getActivity(), permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1611,11 +1611,11 @@ public class Home extends Fragment implements View.OnClickListener {
             calendar.add(Calendar.DATE, 1);
             String begin = DateUtils.addPrefix(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             today_delivey_date.setText("" + DateUtils.convertDates(begin, "dd-MM-yyyy", "MMM dd, EEE"));
-            Animation anim1 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim);
-            Animation anim2 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim_1);
-            Animation anim3 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim_2);
+            Animation anim1 = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim);
+            Animation anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim_1);
+            Animation anim3 = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim_2);
 
-            FancyShowCaseView fancyShowCaseView = new FancyShowCaseView.Builder(getLifecycleActivity())
+            FancyShowCaseView fancyShowCaseView = new FancyShowCaseView.Builder(getActivity())
                     .focusOn(mTotalTodayDelviery)
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
                     .titleGravity(Gravity.CENTER)
@@ -1659,7 +1659,7 @@ public class Home extends Fragment implements View.OnClickListener {
                     .closeOnTouch(true)
                     .build();
 
-            FancyShowCaseView fancyShowCaseView1 = new FancyShowCaseView.Builder(getLifecycleActivity())
+            FancyShowCaseView fancyShowCaseView1 = new FancyShowCaseView.Builder(getActivity())
                     .focusOn(mFirstLay)
                     .fitSystemWindows(true)
                     .titleGravity(Gravity.CENTER)
@@ -1695,7 +1695,7 @@ public class Home extends Fragment implements View.OnClickListener {
                     .closeOnTouch(true)
                     .build();
 
-            FancyShowCaseView fancyShowCaseView2 = new FancyShowCaseView.Builder(getLifecycleActivity())
+            FancyShowCaseView fancyShowCaseView2 = new FancyShowCaseView.Builder(getActivity())
                     .focusOn(mSecondLay)
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
                     .fitSystemWindows(true)
@@ -1766,7 +1766,7 @@ public class Home extends Fragment implements View.OnClickListener {
                     loadInitData();
                 } catch (Exception e) {
                     // If loading fails after the tour, a fresh Home fragment is pushed.
-                    Utils.passFragmentBackStack(getLifecycleActivity(), new Home());
+                    Utils.passFragmentBackStack(getActivity(), new Home());
                     e.printStackTrace();
                 }
             });
@@ -1799,12 +1799,12 @@ public class Home extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Utils.passFragmentBackStack(getLifecycleActivity(), new Home());
+                    Utils.passFragmentBackStack(getActivity(), new Home());
                 }
 
             }
         } catch (Exception e) {
-            Utils.passFragmentBackStack(getLifecycleActivity(), new Home());
+            Utils.passFragmentBackStack(getActivity(), new Home());
             e.printStackTrace();
         }
     }
@@ -1840,7 +1840,7 @@ public class Home extends Fragment implements View.OnClickListener {
             // The target edit text arrives through the argument bundle as a Serializable.
             // onDateSet writes the chosen date back into it.
             datePick = (CustomEditText) getArguments().getSerializable("datepick");
-            final DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity()
+            final DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity()
                     , this, year, month, day);
             datePickerDialog.getWindow().setWindowAnimations(R.style.grow);
             // At 16:00 or later, tomorrow is closed. The min moves two days ahead and the max

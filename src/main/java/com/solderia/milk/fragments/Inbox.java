@@ -66,7 +66,7 @@ public class Inbox extends Fragment implements Serializable {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.inbox));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.inbox));
         return inflater.inflate(R.layout.cms, container, false);
     }
 
@@ -74,11 +74,11 @@ public class Inbox extends Fragment implements Serializable {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
         // The "mailid" preference is used as the database child key; when it is absent the key is
         // the empty string.
         phonenumber = sharedPreferences.getString("mailid", "");
-        notificationsrecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        notificationsrecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Inbox extends Fragment implements Serializable {
             // carried over.
             items1 = new ArrayList<>();
             reverseitem = new ArrayList<>();
-            dialog = MessageUtils.showDialog(getLifecycleActivity());
+            dialog = MessageUtils.showDialog(getActivity());
             // Any key event, not only back, dismisses the loading dialog and leaves the screen.
             dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -98,7 +98,7 @@ public class Inbox extends Fragment implements Serializable {
                                      KeyEvent event) {
                     MessageUtils.dismissDialog(dialog);
                     try {
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,7 +176,7 @@ public class Inbox extends Fragment implements Serializable {
                                             return object2.child("createdAt").getValue().toString().compareTo(object1.child("createdAt").getValue().toString());
                                         }
                                     });
-                                    notificationsrecycler.setAdapter(new InboxAdapter(getLifecycleActivity(), reverseitem));
+                                    notificationsrecycler.setAdapter(new InboxAdapter(getActivity(), reverseitem));
                                     noData.setVisibility(View.GONE);
                                     notificationsrecycler.setVisibility(View.VISIBLE);
                                     snackView.setVisibility(View.VISIBLE);

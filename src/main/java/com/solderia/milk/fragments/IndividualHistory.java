@@ -96,7 +96,7 @@ public class IndividualHistory extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView("View My Subscription");
+        ((MainActivity) getActivity()).disableNavigationView("View My Subscription");
 
         try {
             if (MainActivity.monthNameTxt != null) {
@@ -122,7 +122,7 @@ public class IndividualHistory extends Fragment {
         items = new ArrayList<>();
         DateValuesMap = new TreeMap<>();
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         mNoData = view.findViewById(R.id.no_data);
         mShotNames = view.findViewById(R.id.shot_form);
         snack_view = view.findViewById(R.id.mainlay);
@@ -133,7 +133,7 @@ public class IndividualHistory extends Fragment {
         tallycalculation = view.findViewById(R.id.tallycalculation);
         mBillsCalc = view.findViewById(R.id.bilss_calc);
         bills_list = view.findViewById(R.id.bills_list);
-        bills_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        bills_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         bills_list.setVisibility(View.VISIBLE);
         bills_list.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,8 +144,8 @@ public class IndividualHistory extends Fragment {
         int id = getArguments().getInt("id");
         // The request is made for the "id" passed in the fragment arguments. Its result fills the
         // table and the bill.
-        final Call callpdh = retrofitService.IDH(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), id);
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Call callpdh = retrofitService.IDH(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), id);
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             // Any key event on the loading dialog, not just back, dismisses it, cancels the call
             // and shows the user-cancel text. Returning false leaves the key for default handling.
@@ -185,7 +185,7 @@ public class IndividualHistory extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         mShotNames.setVisibility(View.GONE);
                         // The snackbar is kept in a field so onDestroyView can dismiss it.
-                        snackbar = MessageUtils.setErrorMessage(getLifecycleActivity(), snack_view, response.code());
+                        snackbar = MessageUtils.setErrorMessage(getActivity(), snack_view, response.code());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,7 +197,7 @@ public class IndividualHistory extends Fragment {
                 try {
                     MessageUtils.dismissDialog(dialog);
                     mNoData.setText(MessageUtils.showFailureMessage(t.getMessage()));
-                    snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                    snackbar = MessageUtils.setFailureMessage(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                     mNoData.setVisibility(View.VISIBLE);
                     mNoData.setText(MessageUtils.showFailureMessage(t.getMessage()));
                 } catch (Exception e) {
@@ -245,7 +245,7 @@ public class IndividualHistory extends Fragment {
             AssignLabeltoHEADERS();
             // The table is built in code and wrapped in a ScrollView that is added to snack_view
             // at runtime. The bill adapter keeps a reference so it can toggle its visibility.
-            scrollView = new ScrollView(getLifecycleActivity());
+            scrollView = new ScrollView(getActivity());
             scrollView.setFillViewport(true);
             scrollView.addView(table);
             scrollView.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class IndividualHistory extends Fragment {
             }
             // The bills card stays hidden when no enabled milk type was found.
             if(billsList.size()>=1){
-                bills_list.setAdapter(new SimpleAdap(getLifecycleActivity(), billsList));
+                bills_list.setAdapter(new SimpleAdap(getActivity(), billsList));
                 mBillsCalc.setVisibility(View.VISIBLE);
             } else mBillsCalc.setVisibility(View.GONE);
 
@@ -372,15 +372,15 @@ public class IndividualHistory extends Fragment {
      */
     private void initialiseROWHEADERS() {
         try {
-            table = new TableLayout(getLifecycleActivity());
+            table = new TableLayout(getActivity());
             table.setStretchAllColumns(true);
             table.setShrinkAllColumns(true);
 
-            rowTitle = new TableRow(getLifecycleActivity());
+            rowTitle = new TableRow(getActivity());
             rowTitle.setGravity(Gravity.CENTER_HORIZONTAL);
-            acronyms = new TableRow(getLifecycleActivity());
+            acronyms = new TableRow(getActivity());
 
-            TextView titleView = new TextView(getLifecycleActivity());
+            TextView titleView = new TextView(getActivity());
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             titleView.setGravity(Gravity.CENTER);
             titleView.setTypeface(Typeface.SERIF, Typeface.BOLD);
@@ -388,13 +388,13 @@ public class IndividualHistory extends Fragment {
             TableRow.LayoutParams paramstitleView = new TableRow.LayoutParams();
             paramstitleView.span = 4;
             rowTitle.addView(titleView, paramstitleView);
-            TextView acrView = new TextView(getLifecycleActivity());
+            TextView acrView = new TextView(getActivity());
             acrView.setText(" S * Subscribed\n C * Changed\n D * Delivered");
             acronyms.addView(acrView);
-            day = new TextView(getLifecycleActivity());
-            subscribed = new TextView(getLifecycleActivity());
-            Changed = new TextView(getLifecycleActivity());
-            Delivered = new TextView(getLifecycleActivity());
+            day = new TextView(getActivity());
+            subscribed = new TextView(getActivity());
+            Changed = new TextView(getActivity());
+            Delivered = new TextView(getActivity());
 
             day.setText("Date");
             day.setGravity(Gravity.CENTER);
@@ -413,7 +413,7 @@ public class IndividualHistory extends Fragment {
             Delivered.setBackground(getResources().getDrawable(R.drawable.rectangle));
             Delivered.setGravity(Gravity.CENTER);
 
-            row = new TableRow(getLifecycleActivity());
+            row = new TableRow(getActivity());
             TableRow.LayoutParams paramsExample = new TableRow.LayoutParams();
             // Each S, C and D label spans nooftype columns, so it sits above its own block of
             // per-type cells.
@@ -438,7 +438,7 @@ public class IndividualHistory extends Fragment {
                 // With no enabled milk types, no acronym cells are created. The row added below is
                 // then the Date header row again.
                 if (acrSize != 0) {
-                    milktype = new TextView(getLifecycleActivity());
+                    milktype = new TextView(getActivity());
 
                     milktype.setText(AcrAbv.get(AcrAbv.keySet().toArray()[j]));
                     milktype.setBackground(getResources().getDrawable(R.drawable.rectangle));
@@ -446,8 +446,8 @@ public class IndividualHistory extends Fragment {
                     TableRow.LayoutParams params = new TableRow.LayoutParams();
                     params.span = 1;
                     if (i <= nooftype) {
-                        row = new TableRow(getLifecycleActivity());
-                        day = new TextView(getLifecycleActivity());
+                        row = new TableRow(getActivity());
+                        day = new TextView(getActivity());
                         row.addView(day, params);
                     } else {
                         row.addView(milktype, params);
@@ -474,11 +474,11 @@ public class IndividualHistory extends Fragment {
                 dates = DateValuesMap.size();
             for (int i = 0; i < dates; i++) {
 
-                row = new TableRow(getLifecycleActivity());
+                row = new TableRow(getActivity());
                 row.setGravity(Gravity.CENTER);
-                row = new TableRow(getLifecycleActivity());
+                row = new TableRow(getActivity());
 
-                day = new TextView(getLifecycleActivity());
+                day = new TextView(getActivity());
                 day.setGravity(Gravity.CENTER);
                 row.addView(day);
                 // Each date row holds nooftype cells for S, then C, then D
@@ -489,7 +489,7 @@ public class IndividualHistory extends Fragment {
                 // for D.
                 for (int k = 1; k <= nooftype * 3; k++) {
                     if (z == 1) {
-                        subscribed = new TextView(getLifecycleActivity());
+                        subscribed = new TextView(getActivity());
 
                         boolean subscriedlabel = false;
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
@@ -536,7 +536,7 @@ public class IndividualHistory extends Fragment {
                         }
                     } else if (z == 2) {
                         try {
-                            Changed = new TextView(getLifecycleActivity());
+                            Changed = new TextView(getActivity());
                             if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
                                 Log.e("broomksdjsdsd", i + "  " + g + "  " + DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size());
                                 boolean changedlabel = false;
@@ -592,7 +592,7 @@ public class IndividualHistory extends Fragment {
                         }
                     } else if (z == 3) {
                         try {
-                            Delivered = new TextView(getLifecycleActivity());
+                            Delivered = new TextView(getActivity());
                             if (DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size() > 0) {
                                 boolean deliveredlabel = false;
                                 for (int j = 0; j < DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).size(); j++) {

@@ -81,7 +81,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_my_bills));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_my_bills));
         return inflater.inflate(R.layout.my_billings, null);
     }
 
@@ -96,10 +96,10 @@ public class MyBillings extends Fragment implements View.OnClickListener {
         // without a fresh balance.
         btn_pay.setVisibility(View.GONE);
         /*Load wallet balance*/
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             callmybalance();
         } else {
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackview, getResources().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snackview, getResources().getString(R.string.no_internet_connection));
         }
 
         /*Listener call*/
@@ -121,20 +121,20 @@ public class MyBillings extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // Each case runs only while the fragment is attached, so getLifecycleActivity() and
+        // Each case runs only while the fragment is attached, so getActivity() and
         // resources are usable. Exceptions are printed and swallowed, so a failed tap just does
         // nothing.
         switch (view.getId()) {
             case R.id.history_card:
                 try {
                     if (isAdded()) {
-                        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                        if (NetworkTester.isNetworkAvailable(getActivity())) {
                             // Passing 0, 0 to overridePendingTransition turns off the enter and
                             // exit animations for the history screen.
-                            startActivity(new Intent(getLifecycleActivity(), PaymentHistoryActivity.class));
-                            getLifecycleActivity().overridePendingTransition(0, 0);
+                            startActivity(new Intent(getActivity(), PaymentHistoryActivity.class));
+                            getActivity().overridePendingTransition(0, 0);
                         } else {
-                            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackview, getResources().getString(R.string.no_internet_connection));
+                            snackbar = MessageUtils.showSnackBarAction(getActivity(), snackview, getResources().getString(R.string.no_internet_connection));
                         }
                     }
                 } catch (Exception e) {
@@ -144,7 +144,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             case R.id.my_bills_card:
                 try {
                     if (isAdded()) {
-                        Utils.passFragmentBackStack(getLifecycleActivity(), new MyBills());
+                        Utils.passFragmentBackStack(getActivity(), new MyBills());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             case R.id.btn_pay:
                 try {
                     if (isAdded()) {
-                        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                        if (NetworkTester.isNetworkAvailable(getActivity())) {
                             // Marks this payment as not coming from the wallet before the gateway
                             // call. The flag is shared through Utils, so other screens reading it
                             // see this value.
@@ -164,7 +164,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                             btn_pay.setEnabled(false);
 
 
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_message);
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -174,9 +174,9 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                             CustomTextView cancel = dialog.findViewById(R.id.view_invent_cancel);
                             CustomTextView accept = dialog.findViewById(R.id.view_invent_accept);
                             accept.setText(R.string.ok);
-                            msgTitle.setText(getLifecycleActivity().getString(R.string.payment_options));
-                            dialggMessage.setText(getLifecycleActivity().getString(R.string.payment_option));
-                            dialggMessage.setTextColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                            msgTitle.setText(getActivity().getString(R.string.payment_options));
+                            dialggMessage.setText(getActivity().getString(R.string.payment_option));
+                            dialggMessage.setTextColor(getActivity().getResources().getColor(R.color.red));
                             dialog.show();
 
                             // Back press or an outside tap cancels the dialog. This only
@@ -212,7 +212,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
 
 
                         } else {
-                            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackview, getResources().getString(R.string.no_internet_connection));
+                            snackbar = MessageUtils.showSnackBarAction(getActivity(), snackview, getResources().getString(R.string.no_internet_connection));
                         }
                     }
                 } catch (Exception e) {
@@ -230,7 +230,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("from", "billings");
                         fragment.setArguments(bundle);
-                        Utils.passFragmentBackStack(getLifecycleActivity(), fragment);
+                        Utils.passFragmentBackStack(getActivity(), fragment);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,7 +240,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             case R.id.un_paid_card:
                 try {
                     if (isAdded()) {
-                        Utils.passFragmentBackStack(getLifecycleActivity(), new UnPaidBills());
+                        Utils.passFragmentBackStack(getActivity(), new UnPaidBills());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,7 +264,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
      * response code "200"; every other outcome keeps it open and shows a snackbar inside it.
      */
     private void showPromoDialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setWindowAnimations(R.style.grow);
         dialog.setContentView(R.layout.dialog_add_promo_code);
@@ -278,18 +278,18 @@ public class MyBillings extends Fragment implements View.OnClickListener {
         mAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     String qr_code = promoCode.getText().toString().trim();
                     // The code is trimmed first, so input made only of spaces counts as missing
                     // and no request is sent.
                     if (!qr_code.isEmpty()) {
-                        Call<ModelPromo> checkproMocodes = Utils.getRetroService(getLifecycleActivity()).getCheckPromoCode(
-                                Details.generateHeaderToken(getLifecycleActivity()),
+                        Call<ModelPromo> checkproMocodes = Utils.getRetroService(getActivity()).getCheckPromoCode(
+                                Details.generateHeaderToken(getActivity()),
                                 Details.API_TYPE,
                                 Details.getLocalIpAddress(),
                                 qr_code
                         );
-                        final Dialog progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+                        final Dialog progressDialog = MessageUtils.showDialog(getActivity());
                         checkproMocodes.enqueue(new Callback<ModelPromo>() {
                             @Override
                             public void onResponse(Call<ModelPromo> call, Response<ModelPromo> response) {
@@ -305,11 +305,11 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                                         if (response1.responsecode.equals("200")) {
                                             MessageUtils.dismissDialog(dialog);
                                         } else {
-                                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), promo_layout, response1.message);
+                                            snackbar = MessageUtils.showSnackBar(getActivity(), promo_layout, response1.message);
                                         }
                                     } else {
                                         String msgs = MessageUtils.showFailureCode(response.code());
-                                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), promo_layout, msgs);
+                                        snackbar = MessageUtils.showSnackBar(getActivity(), promo_layout, msgs);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -321,15 +321,15 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                             public void onFailure(Call<ModelPromo> call, Throwable t) {
                                 MessageUtils.dismissDialog(progressDialog);
                                 String msg = MessageUtils.showFailureMessage(t.getMessage());
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), promo_layout, msg);
+                                snackbar = MessageUtils.showSnackBar(getActivity(), promo_layout, msg);
                             }
                         });
 
                     } else {
-                        promoCode.setError("Missing Promo Code", getLifecycleActivity().getResources().getDrawable(R.drawable.ic_remove_circle_outline_black_24dp));
+                        promoCode.setError("Missing Promo Code", getActivity().getResources().getDrawable(R.drawable.ic_remove_circle_outline_black_24dp));
                     }
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), promo_layout, getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), promo_layout, getString(R.string.no_internet_connection));
                 }
 
             }
@@ -362,9 +362,9 @@ public class MyBillings extends Fragment implements View.OnClickListener {
      */
     private void callmybalance() {
         Utils.log("walletss", "000");
-        final Call<com.solderia.milk.models.mywallet.Response> mybalnce = Utils.getRetroService(getLifecycleActivity()).GetBalance(
-                Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Call<com.solderia.milk.models.mywallet.Response> mybalnce = Utils.getRetroService(getActivity()).GetBalance(
+                Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key event on the progress dialog, not only back, closes it, cancels the request and
         // reports a user cancel. Returning false lets the dialog handle the key as usual.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -374,7 +374,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                 // After cancel(), Retrofit calls onFailure, so a second snackbar, with the failure
                 // message, can replace the user-cancel one.
                 mybalnce.cancel();
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, getString(R.string.user_cancel));
+                snackbar = MessageUtils.showSnackBar(getActivity(), snackview, getString(R.string.user_cancel));
                 return false;
             }
         });
@@ -402,7 +402,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
 
                     } else {
                         String msgs = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, msgs);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snackview, msgs);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -413,7 +413,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             public void onFailure(Call<com.solderia.milk.models.mywallet.Response> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
                 String msg = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, msg);
+                snackbar = MessageUtils.showSnackBar(getActivity(), snackview, msg);
             }
         });
 
@@ -442,13 +442,13 @@ public class MyBillings extends Fragment implements View.OnClickListener {
         final View view = layoutInflater.inflate(R.layout.dialog_payment_confirmation, null);
         final TextView textView = view.findViewById(R.id.item);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // "Pay" opens a second notice that only debit card and UPI are accepted; accepting that
         // notice starts the gateway call.
         builder.setPositiveButton("Pay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final Dialog dialog1 = new Dialog(getLifecycleActivity());
+                final Dialog dialog1 = new Dialog(getActivity());
                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog1.setContentView(R.layout.dialog_message);
                 dialog1.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -459,7 +459,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                 CustomTextView accept = dialog1.findViewById(R.id.view_invent_accept);
                 msgTitle.setText(R.string.payment_options);
                 dialog1.show();
-                dialggMessage.setText(getLifecycleActivity().getString(R.string.debit_card_and_upi_only_accepted));
+                dialggMessage.setText(getActivity().getString(R.string.debit_card_and_upi_only_accepted));
 
                 accept.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -484,8 +484,8 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             }
         });
 
-        Utils.getRetroService(getLifecycleActivity()).GetPaywalletPreview(
-                Details.generateHeaderToken(getLifecycleActivity()),
+        Utils.getRetroService(getActivity()).GetPaywalletPreview(
+                Details.generateHeaderToken(getActivity()),
                 Details.API_TYPE,
                 Details.getLocalIpAddress()).enqueue(new Callback<Paywalletpreview>() {
             @Override
@@ -504,7 +504,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
 
                     } else {
                         String msgs = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, msgs);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snackview, msgs);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,7 +514,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Paywalletpreview> call, Throwable t) {
                 String msg = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, msg);
+                snackbar = MessageUtils.showSnackBar(getActivity(), snackview, msg);
             }
         });
 
@@ -533,9 +533,9 @@ public class MyBillings extends Fragment implements View.OnClickListener {
      */
     private void callPaymentGateway() {
         Details.CurrentPayType = "Wallet";
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
-        Utils.getRetroService(getLifecycleActivity()).WalletPayment(
-                Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress())
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
+        Utils.getRetroService(getActivity()).WalletPayment(
+                Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress())
                 .enqueue(new Callback<RayzorPaymentResponse>() {
                     @Override
                     public void onResponse(Call<RayzorPaymentResponse> call, retrofit2.Response<RayzorPaymentResponse> response) {
@@ -549,11 +549,11 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                                     // Kept disabled while the gateway is open, so a second payment
                                     // cannot start for the same balance.
                                     btn_pay.setEnabled(false);
-                                    RazorPaymentUtils.callRazorPay(response1, getLifecycleActivity(), 3);
+                                    RazorPaymentUtils.callRazorPay(response1, getActivity(), 3);
                                 } else {
 
                                     btn_pay.setEnabled(true);
-                                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, response1.getMessage());
+                                    snackbar = MessageUtils.showSnackBar(getActivity(), snackview, response1.getMessage());
                                 }
                             } else {
                                 // On an HTTP error, the message is built but no snackbar is shown,
@@ -573,7 +573,7 @@ public class MyBillings extends Fragment implements View.OnClickListener {
                             // A network failure re-enables the button so the user can try again.
                             btn_pay.setEnabled(true);
                             String msg = MessageUtils.showFailureMessage(t.getMessage());
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackview, msg);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snackview, msg);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -56,7 +56,7 @@ public class MyBills extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_my_bills));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_my_bills));
         View v = inflater.inflate(R.layout.cms, null);
         return v;
     }
@@ -69,12 +69,12 @@ public class MyBills extends Fragment {
 
         monthsrecyclerview = view.findViewById(R.id.cmsrecycler);
         snack_view = view.findViewById(R.id.snack_view);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         mNoData = (CustomTextView) view.findViewById(R.id.no_data);
 
-        monthsrecyclerview.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        monthsrecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
 
             CallBilledMonths();
 
@@ -82,14 +82,14 @@ public class MyBills extends Fragment {
             mNoData.setVisibility(View.VISIBLE);
             snack_view.setVisibility(View.GONE);
             mNoData.setText("" + getResources().getString(R.string.check_network_connection));
-            snackbar=MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
+            snackbar=MessageUtils.showSnackBarAction(getActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
         }
     }
 
     private void CallBilledMonths() {
 
-        Call<BilledMonths> billedmonthscall = retrofitService.GetBillMonths(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-        Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        Call<BilledMonths> billedmonthscall = retrofitService.GetBillMonths(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key on the progress dialog, including back, dismisses it and cancels the request.
         // Returning false still lets the key reach the dialog's default handling.
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -165,7 +165,7 @@ public class MyBills extends Fragment {
                     // The failure text goes both into the snackbar and the no-data label;
                     // snack_view is hidden right after, so the label is what stays visible.
                     String failure_message = MessageUtils.showFailureCode(response.code());
-                    snackbar=MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, failure_message);
+                    snackbar=MessageUtils.showSnackBar(getActivity(), snack_view, failure_message);
                     mNoData.setVisibility(View.VISIBLE);
                     mNoData.setText(MessageUtils.showFailureCode(response.code()));
                     snack_view.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class MyBills extends Fragment {
             public void onFailure(Call<BilledMonths> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
                 mNoData.setText(MessageUtils.showFailureMessage(t.getMessage()));
-                snackbar=MessageUtils.setFailureMessage(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                snackbar=MessageUtils.setFailureMessage(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                 mNoData.setVisibility(View.VISIBLE);
                 snack_view.setVisibility(View.GONE);
 
@@ -235,7 +235,7 @@ public class MyBills extends Fragment {
                     // argument for MyBillsTable.
                     mybill_table.putString("month", items.get(position));
                     myBillsTable.setArguments(mybill_table);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), myBillsTable);
+                    Utils.passFragmentBackStack(getActivity(), myBillsTable);
                 }
             });
 

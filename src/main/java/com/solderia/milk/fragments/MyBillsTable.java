@@ -79,7 +79,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         monthYear = getArguments().getString("month");
         month = Integer.parseInt(monthYear.split("-")[0]);
         year = Integer.parseInt(monthYear.split("-")[1]);
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.disableNavigationView(MySubscription.months[month - 1] + "-" + year);
         return inflater.inflate(R.layout.mbt, null);
     }
@@ -103,7 +103,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         tallycalculation.setOnClickListener(this);
         billstablevisibility = view.findViewById(R.id.billstablevisibility);
         dateyear.setText(MySubscription.months[month - 1] + "-" + year);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
 
         DateValuesMap = new TreeMap<>();
         billdetails = view.findViewById(R.id.billdetails);
@@ -111,7 +111,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         amount = view.findViewById(R.id.amount);
         mBillsCalc = view.findViewById(R.id.bilss_calc);
         bills_list = view.findViewById(R.id.bills_list);
-        bills_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        bills_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         bills_list.setOnClickListener(this);
 
 
@@ -124,13 +124,13 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
 
         // The request is only made when a network is reported. Otherwise the table stays hidden
         // and the offline message is shown.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             CallBillList();
         } else {
             billstablevisibility.setVisibility(View.GONE);
             no_data.setText(getString(R.string.no_internet_connection));
             no_data.setVisibility(View.VISIBLE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -145,8 +145,8 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
     private void CallBillList() {
         // The month and year are sent as the raw strings split from the argument, not the parsed
         // ints.
-        final Call<BillList> call = retrofitService.GetBillList(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), monthYear.split("-")[0], monthYear.split("-")[1]);
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Call<BillList> call = retrofitService.GetBillList(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), monthYear.split("-")[0], monthYear.split("-")[1]);
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key event on the progress dialog dismisses it and cancels the request, and returning
         // false lets the key be handled further.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -184,7 +184,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
                     billstablevisibility.setVisibility(View.GONE);
                     no_data.setVisibility(View.VISIBLE);
                     no_data.setText(errorCode);
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, errorCode);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, errorCode);
                 }
             }
 
@@ -195,7 +195,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
                 billstablevisibility.setVisibility(View.GONE);
                 no_data.setVisibility(View.VISIBLE);
                 no_data.setText(totalFailureMessage);
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, totalFailureMessage);
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, totalFailureMessage);
             }
         });
     }
@@ -243,7 +243,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
 
             AssignLabeltoHEADERS();
 
-            scrollView = new ScrollView(getLifecycleActivity());
+            scrollView = new ScrollView(getActivity());
             scrollView.setFillViewport(true);
             scrollView.addView(table);
             // The table starts hidden. onClick and a tap on a bill list item toggle it between
@@ -292,7 +292,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
             Utils.log("arrayListCountssdsd", arrayListCounts + "");
 
             if (arrayListCounts.size() >= 1) {
-                bills_list.setAdapter(new SimpleAdap(getLifecycleActivity(), arrayListCounts));
+                bills_list.setAdapter(new SimpleAdap(getActivity(), arrayListCounts));
                 mBillsCalc.setVisibility(View.VISIBLE);
             } else {
                 mBillsCalc.setVisibility(View.GONE);
@@ -378,10 +378,10 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
     private void AssignLabeltoHEADERS() {
         int m = 0;
         for (int j = 0; j < DateValuesMap.size(); j++) {
-            row = new TableRow(getLifecycleActivity());
+            row = new TableRow(getActivity());
             row.setGravity(Gravity.CENTER);
-            row = new TableRow(getLifecycleActivity());
-            day = new TextView(getLifecycleActivity());
+            row = new TableRow(getActivity());
+            day = new TextView(getActivity());
             day.setBackground(getResources().getDrawable(R.drawable.datarectangle));
             day.setGravity(Gravity.CENTER);
             day.setText("" + DateValuesMap.keySet().toArray()[j]);
@@ -396,7 +396,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
 
                     case 1:
 
-                        subscribed = new TextView(getLifecycleActivity());
+                        subscribed = new TextView(getActivity());
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size() > 0) {
                             boolean isMilkEnabled = false;
                             for (int ii = 0; ii < DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size(); ii++) {
@@ -436,7 +436,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
 
                     case 2:
 
-                        Changed = new TextView(getLifecycleActivity());
+                        Changed = new TextView(getActivity());
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size() > 0) {
                             Utils.loge("broomksdjsdsd", j + "  " + n + "  " + DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size());
                             boolean isMilkEnabled = false;
@@ -483,7 +483,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case 3:
-                        Delivered = new TextView(getLifecycleActivity());
+                        Delivered = new TextView(getActivity());
                         if (DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size() > 0) {
                             boolean isMilkEnabled = false;
                             for (int ii = 0; ii < DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size(); ii++) {
@@ -522,16 +522,16 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
 
     private void initialiseROWHEADERS() {
 
-        table = new TableLayout(getLifecycleActivity());
+        table = new TableLayout(getActivity());
         table.setStretchAllColumns(true);
         table.setShrinkAllColumns(true);
 
-        rowTitle = new TableRow(getLifecycleActivity());
+        rowTitle = new TableRow(getActivity());
         rowTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        acronyms = new TableRow(getLifecycleActivity());
+        acronyms = new TableRow(getActivity());
 
-        TextView textCols = new TextView(getLifecycleActivity());
+        TextView textCols = new TextView(getActivity());
         textCols.setText(getArguments().getString("month").toUpperCase());
         textCols.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         textCols.setGravity(Gravity.CENTER);
@@ -541,14 +541,14 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         params.span = 4;
         rowTitle.addView(textCols, params);
 
-        TextView acrs = new TextView(getLifecycleActivity());
+        TextView acrs = new TextView(getActivity());
         acrs.setText(" S* Subscribed\n C* Changed\n D* Delivered");
         acronyms.addView(acrs);
 
-        day = new TextView(getLifecycleActivity());
-        subscribed = new TextView(getLifecycleActivity());
-        Changed = new TextView(getLifecycleActivity());
-        Delivered = new TextView(getLifecycleActivity());
+        day = new TextView(getActivity());
+        subscribed = new TextView(getActivity());
+        Changed = new TextView(getActivity());
+        Delivered = new TextView(getActivity());
 
         day.setText("Date");
         day.setGravity(Gravity.CENTER);
@@ -570,7 +570,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         Delivered.setBackground(getResources().getDrawable(R.drawable.rectangle));
         Delivered.setGravity(Gravity.CENTER);
 
-        row = new TableRow(getLifecycleActivity());
+        row = new TableRow(getActivity());
         TableRow.LayoutParams paramsss = new TableRow.LayoutParams();
         // Each S/C/D header spans nooftype columns, so it sits above the per-type cells added
         // below and in the day rows.
@@ -591,7 +591,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
             if (i >= nooftype)
                 i = 0;
 
-            milktype = new TextView(getLifecycleActivity());
+            milktype = new TextView(getActivity());
             milktype.setText(AcrAbv.get(AcrAbv.keySet().toArray()[i]));
             Utils.loge("sddgffgfghgh", AcrAbv.get(AcrAbv.keySet().toArray()[i]));
             milktype.setBackground(getResources().getDrawable(R.drawable.rectangle));
@@ -600,8 +600,8 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
             paramsss1.span = 1;
 
             if (u <= nooftype) {
-                row = new TableRow(getLifecycleActivity());
-                day = new TextView(getLifecycleActivity());
+                row = new TableRow(getActivity());
+                day = new TextView(getActivity());
                 row.addView(day, paramsss1);
 
             } else {

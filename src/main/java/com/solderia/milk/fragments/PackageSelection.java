@@ -51,7 +51,7 @@ public class PackageSelection extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity)getLifecycleActivity()).disableNavigationView(getString(R.string.package_selection));
+        ((MainActivity)getActivity()).disableNavigationView(getString(R.string.package_selection));
         View v =inflater.inflate(R.layout.package_selection,null);
 
         // Layout is {day, 0-based month, year}; PackagesAdapter receives this same array.
@@ -78,14 +78,14 @@ public class PackageSelection extends Fragment {
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
-                newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "datePicker");
+                newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
             }
         });
 
         month_choice.setText("From " + date_month_year[0] + "-" + months[mMonth]);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.packagesrecycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         Utils.loge("adsfsfgdhj", items.size() + "");
 
@@ -111,7 +111,7 @@ public class PackageSelection extends Fragment {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DATE);
 
-            DatePickerDialog dpd= new DatePickerDialog(getLifecycleActivity(),  this, year, month, day);
+            DatePickerDialog dpd= new DatePickerDialog(getActivity(),  this, year, month, day);
             return dpd;
         }
 

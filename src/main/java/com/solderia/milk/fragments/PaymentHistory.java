@@ -56,7 +56,7 @@ public class PaymentHistory extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity)getLifecycleActivity()).disableNavigationView(getString(R.string.payment_history));
+        ((MainActivity)getActivity()).disableNavigationView(getString(R.string.payment_history));
         View v= inflater.inflate(R.layout.cms,null);
         return v;
     }
@@ -66,7 +66,7 @@ public class PaymentHistory extends Fragment {
         super.onViewCreated(v, savedInstanceState);
         view=v;
         initialisation();
-        if(NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if(NetworkTester.isNetworkAvailable(getActivity())) {
           callproductpaylist();
         }
         else
@@ -81,8 +81,8 @@ public class PaymentHistory extends Fragment {
 
     private void callproductpaylist() {
         try {
-            final Call<PaymentsHistory> propaylistcall = retrofitService.callPaymentList(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-            final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            final Call<PaymentsHistory> propaylistcall = retrofitService.callPaymentList(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+            final Dialog dialog = MessageUtils.showDialog(getActivity());
             // Any key on the progress dialog cancels the request and shows the user-cancelled text
             // in place of results.
             dialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -125,7 +125,7 @@ public class PaymentHistory extends Fragment {
                             snack_view.setVisibility(View.GONE);
                             String failure_message= MessageUtils.showFailureCode(response.code());
                             no_data.setText(failure_message);
-                            snackbar=MessageUtils.showSnackBar(getLifecycleActivity(), view, failure_message);
+                            snackbar=MessageUtils.showSnackBar(getActivity(), view, failure_message);
                         }
                     }
                     catch (Exception exc){exc.printStackTrace();}
@@ -138,7 +138,7 @@ public class PaymentHistory extends Fragment {
                     snack_view.setVisibility(View.GONE);
                     String failure_message= MessageUtils.showFailureMessage(t.getMessage());
                     no_data.setText(failure_message);
-                    snackbar=MessageUtils.showSnackBar(getLifecycleActivity(), view, failure_message);
+                    snackbar=MessageUtils.showSnackBar(getActivity(), view, failure_message);
                 }
             });
         }
@@ -217,14 +217,14 @@ public class PaymentHistory extends Fragment {
                 snack_view.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);
                 paymentrecycler.setVisibility(View.VISIBLE);
-                paymentrecycler.setAdapter(new PaymentAdapterHistory(items, getLifecycleActivity()));
+                paymentrecycler.setAdapter(new PaymentAdapterHistory(items, getActivity()));
             }
             else {
                 no_data.setVisibility(View.VISIBLE);
                 snack_view.setVisibility(View.GONE);
                 // The empty case uses a snackbar only; the no_data label keeps whatever text it
                 // had.
-                snackbar=MessageUtils.showSnackBar(getLifecycleActivity(), view, "No Data Found");
+                snackbar=MessageUtils.showSnackBar(getActivity(), view, "No Data Found");
             }
         }
         catch(Exception e)
@@ -235,10 +235,10 @@ public class PaymentHistory extends Fragment {
 
     private void initialisation() {
         try {
-            retrofitService = Utils.getRetroService(getLifecycleActivity());
+            retrofitService = Utils.getRetroService(getActivity());
             paymentrecycler = view.findViewById(R.id.cmsrecycler);
             snack_view = view.findViewById(R.id.snack_view);
-            paymentrecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+            paymentrecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
             no_data = (CustomTextView) view.findViewById(R.id.no_data);
             // Created once per view; getProData only appends to it and never clears it.
             items = new ArrayList<>();

@@ -70,7 +70,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getLifecycleActivity().getString(R.string.referral));
+        ((MainActivity) getActivity()).disableNavigationView(getActivity().getString(R.string.referral));
         return inflater.inflate(R.layout.frag_share_friends, container, false);
     }
 
@@ -86,8 +86,8 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
 
         // The mobile number doubles as the referral code; shareFriends later reads it back from
         // this view, so the share text depends on this line running first.
-        mReffralId.setText(Details.getMobileNo(getLifecycleActivity()));
-        mTerms.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+        mReffralId.setText(Details.getMobileNo(getActivity()));
+        mTerms.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
         // Fired on every view creation, so returning to this fragment issues a fresh request and
         // shows a new progress dialog.
         onCalledReferral();
@@ -97,8 +97,8 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
         try {
             // The dialog is dismissed in both onResponse and onFailure, so every outcome of the
             // enqueued call closes it.
-            dialog = MessageUtils.showDialog(getLifecycleActivity());
-            Utils.getRetroService(getLifecycleActivity()).callReferral(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<ModelReferralInfo>() {
+            dialog = MessageUtils.showDialog(getActivity());
+            Utils.getRetroService(getActivity()).callReferral(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<ModelReferralInfo>() {
                 @Override
                 public void onResponse(Call<ModelReferralInfo> call, Response<ModelReferralInfo> response) {
                     // Dismiss first so the dialog closes even if the body handling below throws
@@ -132,7 +132,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                                 } else {
                                     mShowAll.setVisibility(View.GONE);
                                     mNoData.setVisibility(View.VISIBLE);
-                                    mNoData.setText("Referral not available to you. Contact to " + getLifecycleActivity().getString(R.string.app_name));
+                                    mNoData.setText("Referral not available to you. Contact to " + getActivity().getString(R.string.app_name));
                                 }
                             } else {
                                 mShowAll.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                             // no-data view, so the message stays visible after the snackbar is
                             // gone.
                             String msg = MessageUtils.showFailureCode(response.code());
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, msg);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, msg);
                             mShowAll.setVisibility(View.GONE);
                             mNoData.setVisibility(View.VISIBLE);
                             mNoData.setText(msg);
@@ -161,7 +161,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                         // Callbacks may arrive after the view is destroyed; the views are null
                         // then and the catch swallows the failure.
                         String failure = MessageUtils.showFailureMessage(t.getMessage());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, failure);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, failure);
                         mShowAll.setVisibility(View.GONE);
                         mNoData.setVisibility(View.VISIBLE);
                         mNoData.setText(failure);
@@ -224,27 +224,27 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
             Intent sendIntent = new Intent();
             sendIntent.setAction(android.content.Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            String subject = getLifecycleActivity().getString(R.string.referral_title);
+            String subject = getActivity().getString(R.string.referral_title);
             // The code is embedded as shown on screen, so it is empty if the mobile number was not
             // available at view creation.
-            final String extraText = "Referral Code : Use my Referral Code " + mReffralId.getText().toString() + " and get 500ml Fresh Cow Milk absolutely free home delivered. Please Download the app from " + "https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName();
+            final String extraText = "Referral Code : Use my Referral Code " + mReffralId.getText().toString() + " and get 500ml Fresh Cow Milk absolutely free home delivered. Please Download the app from " + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
 
             switch (type) {
                 case "all":
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
-                    getLifecycleActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
+                    getActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
                     break;
                 case "whatsapp":
                     // Sending to a package that is not installed would find no matching activity,
                     // so the install check guards the explicit target.
-                    if (Utils.appInstalledOrNot("com.whatsapp", getLifecycleActivity())) {
+                    if (Utils.appInstalledOrNot("com.whatsapp", getActivity())) {
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
                         sendIntent.setPackage("com.whatsapp");
-                        getLifecycleActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
+                        getActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "Application is not installed.");
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "Application is not installed.");
                     }
                     break;
                 case "sms":
@@ -252,8 +252,8 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                     try {
                         // If no default SMS app is set, the null lookups below throw; the inner
                         // catch only logs, so nothing happens for the user.
-                        String defaultApplication = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), "sms_default_application");
-                        PackageManager pm = getLifecycleActivity().getApplicationContext().getPackageManager();
+                        String defaultApplication = Settings.Secure.getString(getActivity().getContentResolver(), "sms_default_application");
+                        PackageManager pm = getActivity().getApplicationContext().getPackageManager();
 
                         Intent mainIntent = pm.getLaunchIntentForPackage(defaultApplication);
                         // Resolving the launch intent yields the package that actually handles it,
@@ -263,7 +263,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
                         sendIntent.setPackage(packageName);
-                        getLifecycleActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
+                        getActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
@@ -273,7 +273,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                     }
                     break;
                 default:
-                    PackageManager pm = getLifecycleActivity().getPackageManager();
+                    PackageManager pm = getActivity().getPackageManager();
                     try{
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
@@ -281,7 +281,7 @@ public class ShareFriends extends Fragment implements View.OnClickListener {
                         // setPackage and startActivity, so no share occurs.
                         pm.getPackageInfo("com.google.android.gm", PackageManager.GET_META_DATA);
                         sendIntent.setPackage("com.google.android.gm");
-                        getLifecycleActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
+                        getActivity().startActivity(Intent.createChooser(sendIntent, "Share Referral Code"));
                     }
                     catch (PackageManager.NameNotFoundException e)
                     {

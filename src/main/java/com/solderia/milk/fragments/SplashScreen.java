@@ -69,7 +69,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity)getLifecycleActivity()).disableToolbar();
+        ((MainActivity)getActivity()).disableToolbar();
         return inflater.inflate(R.layout.splash, container, false);
     }
 
@@ -95,7 +95,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
         skip_btn.setOnClickListener(this);
 
         sharedPreferences =
-                (getLifecycleActivity()).getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
+                (getActivity()).getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
 
         // The token arrives asynchronously and may land after onGenerationToken has already run.
         // This listener writes it into the preferences whenever it succeeds, so a failed fetch
@@ -163,14 +163,14 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
      */
     private void dynamicIP() {
         if (dialogIP == null) {
-            dialogIP = new Dialog(getLifecycleActivity());
+            dialogIP = new Dialog(getActivity());
             dialogIP.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogIP.setContentView(R.layout.dialog_ip_insert);
             dialogIP.setCancelable(false);
 
             CustomTextEditView mEdtIP = (CustomTextEditView) dialogIP.findViewById(R.id.edtIPAddress);
             CustomTextView txtTitle = (CustomTextView) dialogIP.findViewById(R.id.txtTitle);
-            txtTitle.setText("Dynamic IP for "+getLifecycleActivity().getString(R.string.app_name));
+            txtTitle.setText("Dynamic IP for "+getActivity().getString(R.string.app_name));
             mEdtIP.setText(RetrofitCall.BASE_URL);
             dialogIP.show();
 
@@ -199,10 +199,10 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
 
     private void onGenerationToken() {
         try {
-            PackageManager packageManager = getLifecycleActivity().getPackageManager();
+            PackageManager packageManager = getActivity().getPackageManager();
             PackageInfo packageInfo = null;
             try {
-                packageInfo = packageManager.getPackageInfo(getLifecycleActivity().getPackageName(), 0);
+                packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
             }
@@ -214,9 +214,9 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
             // version check or navigation happens.
             currentversion = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(packageInfo.versionName)));
 
-            if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+            if (NetworkTester.isNetworkAvailable(getActivity())) {
                 MessageUtils.dismissDialog(networkDialog);
-                Utils.getRetroService(getLifecycleActivity()).getAppCurrentVersion(Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<ForceUpdate>() {
+                Utils.getRetroService(getActivity()).getAppCurrentVersion(Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<ForceUpdate>() {
                     @Override
                     public void onResponse(Call<ForceUpdate> call, Response<ForceUpdate> response) {
                         try {
@@ -271,14 +271,14 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
 
                                                                 try {
                                                                     if (isRun)
-                                                                        Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                        Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
                                                             } else {
                                                                 try {
                                                                     if (isRun)
-                                                                        Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                        Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
@@ -289,10 +289,10 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                                                             // the splash screen showing.
                                                             if (getArguments().getString("deepling").equals("yes")) {
                                                                 if (isRun)
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new ShareFriends());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new ShareFriends());
                                                             } else {
                                                                 if (isRun)
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                             }
                                                         } else if (getArguments().containsKey("view_name")) {
                                                             String viewName = getArguments().getString("view_name");
@@ -303,50 +303,50 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                                                                     // Only the inbox destination keeps the splash on the
                                                                     // back stack; every other destination replaces it
                                                                     // without a back stack entry.
-                                                                    Utils.passFragmentBackStack(getLifecycleActivity(), new Inbox());
+                                                                    Utils.passFragmentBackStack(getActivity(), new Inbox());
                                                                 } else if (viewName.equals("MYSUBSCRIPTION")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new SubscriptionOrTypesOfMilk());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new SubscriptionOrTypesOfMilk());
                                                                 }else if (viewName.equals("EDITSUBSCRIPTION")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new DeliveryHistorySubscription());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new DeliveryHistorySubscription());
                                                                 }  else if (viewName.equals("PRODUCTDELIVERYLIST")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new DeliveryHistoryProduct());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new DeliveryHistoryProduct());
                                                                 } else if (viewName.equals("BONUSDELIVERYLIST")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new DeliveryHistoryBonus());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new DeliveryHistoryBonus());
                                                                 } else if (viewName.equals("SUBSCRIPTIONPAYMENT")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new DeliveryHistoryPaymentAll());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new DeliveryHistoryPaymentAll());
                                                                 } else if (viewName.equals("WALLETHISTORY")) {
                                                                     WalletPassBook fragment = new WalletPassBook();
                                                                     Bundle bundle = new Bundle();
                                                                     bundle.putString("from", "main");
                                                                     fragment.setArguments(bundle);
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(),fragment);
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(),fragment);
                                                                 } else if (viewName.equals("PROFILE")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new UserProfile());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new UserProfile());
                                                                 } else if (viewName.equals("UNPAIDBILLS")) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new UnPaidBills());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new UnPaidBills());
                                                                 } else if ("PRODUCTDELIVERY".equals(viewName)) {
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new DeliveryHistoryProduct());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new DeliveryHistoryProduct());
                                                                 } else {
                                                                     // An unrecognised view_name falls back to
                                                                     // ShareFriends when a deep link is pending, and to
                                                                     // Home otherwise.
                                                                     if (Utils.DEEP_LINK_DATA != null) {
-                                                                        Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new ShareFriends());
+                                                                        Utils.passFragmentWithoutBackStack(getActivity(), new ShareFriends());
                                                                     } else {
-                                                                        Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                        Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                                     }
                                                                 }
                                                             } else {
                                                                 if (isRun)
-                                                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                    Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                             }
                                                         } else {
                                                             if (isRun)
-                                                                Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                                Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                         }
                                                     } else {
                                                         if (isRun)
-                                                            Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                                            Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -370,13 +370,13 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                                                             }
 
                                                             if (isRun)
-                                                                Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Login());
+                                                                Utils.passFragmentWithoutBackStack(getActivity(), new Login());
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
                                                     } else {
                                                         if (isRun)
-                                                            Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Login());
+                                                            Utils.passFragmentWithoutBackStack(getActivity(), new Login());
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -415,7 +415,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                             @Override
                             public void onClick(View view) {
                                 if (isRun)
-                                    Utils.passFragmentBackStack(getLifecycleActivity(), new SplashScreen());
+                                    Utils.passFragmentBackStack(getActivity(), new SplashScreen());
                             }
                         });
                     }
@@ -423,7 +423,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
             } else {
                 // With no network, only the dialog is shown; the check runs again on the next
                 // onResume.
-                networkDialog = MessageUtils.showNetworkDialog(getLifecycleActivity());
+                networkDialog = MessageUtils.showNetworkDialog(getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,7 +437,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
      */
     public void showForceUpdateDialog(String message, boolean isForceUpdate) {
         try {
-            final Dialog dialog = new Dialog(getLifecycleActivity());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_internet);
             dialog.setCancelable(false);
@@ -467,7 +467,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                 @Override
                 public void onClick(View view) {
                     MessageUtils.dismissDialog(dialog);
-                    onUpdateFromPlayStore(getLifecycleActivity());
+                    onUpdateFromPlayStore(getActivity());
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -500,10 +500,10 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
         // updating.
         switch (view.getId()) {
             case R.id.update_btn:
-                onUpdateFromPlayStore(getLifecycleActivity());
+                onUpdateFromPlayStore(getActivity());
                 break;
             case R.id.update_skip_btn:
-                onUpdateFromPlayStore(getLifecycleActivity());
+                onUpdateFromPlayStore(getActivity());
                 break;
             case R.id.skip_btn:
                 skipBtn();
@@ -534,7 +534,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
             // The preferences are reloaded because this can run from a dialog or a button after
             // the fragment state has changed.
             sharedPreferences =
-                    (getLifecycleActivity()).getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
+                    (getActivity()).getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE);
 
             if (sharedPreferences.contains("mailid") && sharedPreferences.contains("password")) {
 
@@ -551,7 +551,7 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
 
                                 try {
                                     if (isRun)
-                                        Utils.passFragmentWithoutBackStack(getLifecycleActivity(), inbox);
+                                        Utils.passFragmentWithoutBackStack(getActivity(), inbox);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -559,19 +559,19 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                         }
                         else  if(getArguments().containsKey("deepling")) {
                             if(getArguments().getString("deepling").equals("yes")){
-                                if (isRun) Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new ShareFriends());
+                                if (isRun) Utils.passFragmentWithoutBackStack(getActivity(), new ShareFriends());
                             }
                             else{
-                                if (isRun) Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                if (isRun) Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                             }
                         }
                         else {
                             if (isRun)
-                                Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                         }
                     } else {
                         if (isRun)
-                            Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                            Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -589,13 +589,13 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                             }
 
                             if (isRun)
-                                Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Login());
+                                Utils.passFragmentWithoutBackStack(getActivity(), new Login());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } else {
-                        if (isRun) Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Login());
+                        if (isRun) Utils.passFragmentWithoutBackStack(getActivity(), new Login());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -91,7 +91,7 @@ public class TypesofMilk extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.subscription));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.subscription));
         setHasOptionsMenu(true);
 
         // The view is inflated with a null root, so layout parameters on the root of milk_types
@@ -123,49 +123,49 @@ public class TypesofMilk extends Fragment {
         milk_description_in_my_subscription = view.findViewById(R.id.milk_description_in_my_subscription);
         milk_description_in_my_subscription.setVisibility(View.GONE);
         isPromoCode = view.findViewById(R.id.isPromoCode);
-        AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_up);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
         addnew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(NetworkTester.isNetworkAvailable(getLifecycleActivity())){
+                if(NetworkTester.isNetworkAvailable(getActivity())){
                     Utils.log("<<<<ADD_NEW_COUNT>>>>>", "" + (mysubsitems != null ? mysubsitems.size() : 0));
                     recyclerViewTypesOfMilkList.setVisibility(View.VISIBLE);
                     // Asks the parent to bring the milk type list into view once it has been made
                     // visible.
                     recyclerViewTypesOfMilkList.getParent().requestChildFocus(recyclerViewTypesOfMilkList,recyclerViewTypesOfMilkList);
 
-                }else { snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, "" + getString(R.string.no_internet_connection));}
+                }else { snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, "" + getString(R.string.no_internet_connection));}
             }
         });
 
-        recyclerViewBookedSubscriptionMilks.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        recyclerViewBookedSubscriptionMilks.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Starts empty so the add-new click log can report a count before any response arrives.
         mysubsitems = new ArrayList<>();
 
-        recyclerViewTypesOfMilkList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerViewTypesOfMilkList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         milktypesitems = new ArrayList<>();
         subscribeditems = new ArrayList<>();
 
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
 
         // Both requests are sent only with a connection. Without one, no_data shows the message
         // and neither list gets an adapter.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             callMilkTypes();
             callMySubscriptions();
         } else {
             Utils.log("No_internet", "Yes");
             no_data.setVisibility(View.VISIBLE);
-            no_data.setText("" + getLifecycleActivity().getString(R.string.no_internet_connection));
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getLifecycleActivity().getString(R.string.no_internet_connection));
+            no_data.setText("" + getActivity().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getActivity().getString(R.string.no_internet_connection));
         }
 
         isPromoCode.setOnCheckedChangeListener(new CompoundButton.	OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
-                    final Dialog dialog = new Dialog(getLifecycleActivity());
+                    final Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_add_promo_code);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -208,15 +208,15 @@ public class TypesofMilk extends Fragment {
         // The menu icon must be a LayerDrawable for the badge. Here the badge count is reset to 0.
         LayerDrawable bdg = (LayerDrawable) editsubscription.getIcon();
 
-        Utils.setBadgeCount(getLifecycleActivity(), bdg, 0);
+        Utils.setBadgeCount(getActivity(), bdg, 0);
     }
 
     private void callMySubscriptions() {
         Utils.log("sdss", "11");
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+        progressDialog = MessageUtils.showDialog(getActivity());
         // callMilkTypes was enqueued just before this, but its callback runs later on the main
         // thread, so progressDialog is already assigned when that callback dismisses it.
-        retrofitService.GetMysubs(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Mysubs>() {
+        retrofitService.GetMysubs(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Mysubs>() {
             @Override
             public void onResponse(Call<Mysubs> call, Response<Mysubs> response) {
                 // Any exception in handling the response, such as a null body, is only printed.
@@ -231,7 +231,7 @@ public class TypesofMilk extends Fragment {
                             // This replaces the list with the server's list, which may be null.
                             // The size check below treats null as zero items.
                             mysubsitems = mysubs.getModelChangeMySubscription().getResponse();
-                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getLifecycleActivity());
+                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getActivity());
 
                             int size = 0;
                             size = mysubsitems != null ? mysubsitems.size() : 0;
@@ -245,7 +245,7 @@ public class TypesofMilk extends Fragment {
                             // The milk types adapter is rebuilt from whatever milktypesitems holds
                             // at this moment. Whichever of the two responses arrives last, the
                             // grid then shows the latest milk types.
-                            milkTypesAdapter = new MilkTypesAdapter(milktypesitems, getLifecycleActivity());
+                            milkTypesAdapter = new MilkTypesAdapter(milktypesitems, getActivity());
                             recyclerViewTypesOfMilkList.setAdapter(milkTypesAdapter);
 
                             no_data.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class TypesofMilk extends Fragment {
                     } else {
                         progressDialog = MessageUtils.dismissDialog(progressDialog);
                         String faliureMessage = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, faliureMessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, faliureMessage);
                         no_data.setText(faliureMessage);
                         no_data.setVisibility(View.VISIBLE);
                     }
@@ -282,7 +282,7 @@ public class TypesofMilk extends Fragment {
             public void onFailure(Call<Mysubs> call, Throwable t) {
                 progressDialog = MessageUtils.dismissDialog(progressDialog);
                 String fallureMessage = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, fallureMessage);
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, fallureMessage);
             }
         });
     }
@@ -291,7 +291,7 @@ public class TypesofMilk extends Fragment {
 
     private void callMilkTypes() {
         Utils.log("sdss", "222");
-        retrofitService.callMilkTypes(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Milktypes>() {
+        retrofitService.callMilkTypes(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Milktypes>() {
             @Override
             public void onResponse(Call<Milktypes> call, Response<Milktypes> response) {
                 try {
@@ -312,7 +312,7 @@ public class TypesofMilk extends Fragment {
                             // With no milk types, any adapter set earlier is kept rather than
                             // replaced by an empty one.
                             if (size >= 1) {
-                                milkTypesAdapter = new MilkTypesAdapter(milktypesitems, getLifecycleActivity());
+                                milkTypesAdapter = new MilkTypesAdapter(milktypesitems, getActivity());
                                 recyclerViewTypesOfMilkList.setAdapter(milkTypesAdapter);
                             }
                             // Rebinds the subscription rows in case they depend on the milk types
@@ -323,10 +323,10 @@ public class TypesofMilk extends Fragment {
                             // A non-"200" code hides the add-new link, since there are no types to
                             // subscribe to.
                             addnew.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, milktypes.getMessage());
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, milktypes.getMessage());
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,7 +337,7 @@ public class TypesofMilk extends Fragment {
             public void onFailure(Call<Milktypes> call, Throwable t) {
                 try {
                     MessageUtils.dismissDialog(progressDialog);
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -357,7 +357,7 @@ public class TypesofMilk extends Fragment {
       int getScreenHeight() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // Returns the default display's full height in pixels.
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
 
         return height;

@@ -79,8 +79,8 @@ public class WalletPassBook extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) Objects.requireNonNull(getLifecycleActivity()))
-                .disableNavigationView(getLifecycleActivity().getString(R.string.my_wallet_single));
+        ((MainActivity) Objects.requireNonNull(getActivity()))
+                .disableNavigationView(getActivity().getString(R.string.my_wallet_single));
         return inflater.inflate(R.layout.wallet_pass_book, container, false);
     }
 
@@ -102,13 +102,13 @@ public class WalletPassBook extends Fragment {
         String from = getArguments().getString("from");
 
         listOfWallets.clear();
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
-        cmsrecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getLifecycleActivity(), R.anim.layout_anim_fall_down);
+        retrofitService = Utils.getRetroService(getActivity());
+        cmsrecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_anim_fall_down);
         cmsrecycler.setLayoutAnimation(controller);
 
         try {
-            if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+            if (NetworkTester.isNetworkAvailable(getActivity())) {
                 // Only the exact value "billings" selects the passbook-only mode; any other
                 // non-null value loads balance and details.
                 if (from.equals("billings")) {
@@ -122,7 +122,7 @@ public class WalletPassBook extends Fragment {
                 noData.setVisibility(View.VISIBLE);
                 cmsrecycler.setVisibility(View.GONE);
                 noData.setText(getString(R.string.check_network_connection));
-                snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackView, getString(R.string.no_internet_connection));
+                snackbar = MessageUtils.showSnackBarAction(getActivity(), snackView, getString(R.string.no_internet_connection));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class WalletPassBook extends Fragment {
             public void onClick(View view) {
                 try {
                     if (WalletPassBook.this.isAdded()) {
-                        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                        if (NetworkTester.isNetworkAvailable(getActivity())) {
                             // Shared flag read elsewhere in the payment flow to tell that this
                             // payment started from the wallet.
                             Utils.PAYMENT_FROM_WALLET = "1";
@@ -143,7 +143,7 @@ public class WalletPassBook extends Fragment {
                             // after OK it stays hidden.
                             btn_pay.setEnabled(false);
                             btn_pay.setVisibility(View.GONE);
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_message);
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -154,9 +154,9 @@ public class WalletPassBook extends Fragment {
                             CustomTextView btn_ok = dialog.findViewById(R.id.view_invent_accept);
                             btn_ok.setText(R.string.ok);
 
-                            msgTitle.setText(getLifecycleActivity().getString(R.string.payment_options));
-                            msgContent.setText(getLifecycleActivity().getString(R.string.payment_option));
-                            msgContent.setTextColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                            msgTitle.setText(getActivity().getString(R.string.payment_options));
+                            msgContent.setText(getActivity().getString(R.string.payment_option));
+                            msgContent.setTextColor(getActivity().getResources().getColor(R.color.red));
 
                             dialog.show();
 
@@ -179,7 +179,7 @@ public class WalletPassBook extends Fragment {
                             });
 
                         } else {
-                            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snackView, getResources().getString(R.string.no_internet_connection));
+                            snackbar = MessageUtils.showSnackBarAction(getActivity(), snackView, getResources().getString(R.string.no_internet_connection));
                         }
                     }
                 } catch (Exception e) {
@@ -193,8 +193,8 @@ public class WalletPassBook extends Fragment {
 
     private void callWalletBalanceAndWalletDetails() {
 
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
-        Call<WalletBalanceAndDetails> callWalletBalance = retrofitService.callWalletBalanceAndWalletDetails(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        progressDialog = MessageUtils.showDialog(getActivity());
+        Call<WalletBalanceAndDetails> callWalletBalance = retrofitService.callWalletBalanceAndWalletDetails(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         // Any key event on the progress dialog, not just Back, cancels the request and leaves the
         // screen. Returning false lets the dialog handle the key as well.
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -202,7 +202,7 @@ public class WalletPassBook extends Fragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 MessageUtils.dismissDialog(progressDialog);
                 callWalletBalance.cancel();
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 return false;
             }
         });
@@ -234,7 +234,7 @@ public class WalletPassBook extends Fragment {
                                 snackView.setVisibility(View.VISIBLE);
                                 item_bank.setVisibility(View.VISIBLE);
 
-                                PassBookAdapter bookAdapter = new PassBookAdapter(getLifecycleActivity(), listOfWallets);
+                                PassBookAdapter bookAdapter = new PassBookAdapter(getActivity(), listOfWallets);
                                 cmsrecycler.setAdapter(bookAdapter);
 
                                 cmsrecycler.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class WalletPassBook extends Fragment {
                     cmsrecycler.setVisibility(View.GONE);
 
                     // Uses snackView as the snackbar anchor and then hides the view right after.
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackView, message);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snackView, message);
                     snackView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -300,15 +300,15 @@ public class WalletPassBook extends Fragment {
 
     private void callMyPassBook() {
 
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
-        Call<PassBook> passBookCall = retrofitService.callPassBookInfo(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        progressDialog = MessageUtils.showDialog(getActivity());
+        Call<PassBook> passBookCall = retrofitService.callPassBookInfo(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
 
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 MessageUtils.dismissDialog(progressDialog);
                 passBookCall.cancel();
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 return false;
             }
         });
@@ -333,7 +333,7 @@ public class WalletPassBook extends Fragment {
                                 snackView.setVisibility(View.VISIBLE);
                                 item_bank.setVisibility(View.VISIBLE);
 
-                                PassBookAdapter bookAdapter = new PassBookAdapter(getLifecycleActivity(), listOfWallets);
+                                PassBookAdapter bookAdapter = new PassBookAdapter(getActivity(), listOfWallets);
                                 cmsrecycler.setAdapter(bookAdapter);
 
                                 cmsrecycler.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class WalletPassBook extends Fragment {
                     noData.setVisibility(View.VISIBLE);
                     cmsrecycler.setVisibility(View.GONE);
 
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snackView, message);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snackView, message);
                     snackView.setVisibility(View.GONE);
 
                 } catch (Exception e) {
@@ -400,9 +400,9 @@ public class WalletPassBook extends Fragment {
         // Shared state read by the payment flow to label this as a wallet payment.
         Details.CurrentPayType = "Wallet";
         // Local dialog with no key listener, so the request cannot be cancelled from the dialog.
-        Dialog progressDialog = MessageUtils.showDialog(getLifecycleActivity());
-        RetrofitService service = Utils.getRetroService(getLifecycleActivity());
-        Call<RayzorPaymentResponse> paymentResponseCall = service.WalletPayment(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Dialog progressDialog = MessageUtils.showDialog(getActivity());
+        RetrofitService service = Utils.getRetroService(getActivity());
+        Call<RayzorPaymentResponse> paymentResponseCall = service.WalletPayment(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         paymentResponseCall.enqueue(new Callback<RayzorPaymentResponse>() {
             @Override
             public void onResponse(Call<RayzorPaymentResponse> call, Response<RayzorPaymentResponse> response) {
@@ -413,9 +413,9 @@ public class WalletPassBook extends Fragment {
                         if(rayzorPaymentResponse.getResponsecode().equals("200")){
                             // On a "200" code the order data goes to the payment SDK helper. The 3
                             // is passed through as it stands.
-                            RazorPaymentUtils.callRazorPay(rayzorPaymentResponse, getLifecycleActivity(), 3);
+                            RazorPaymentUtils.callRazorPay(rayzorPaymentResponse, getActivity(), 3);
                         }else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(),
+                            snackbar = MessageUtils.showSnackBar(getActivity(),
                                     snackView,
                                     rayzorPaymentResponse.getMessage());
                         }
@@ -436,7 +436,7 @@ public class WalletPassBook extends Fragment {
                 MessageUtils.dismissDialog(progressDialog);
                 try {
                     String failure = MessageUtils.showFailureMessage(t.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(),
+                    snackbar = MessageUtils.showSnackBar(getActivity(),
                             snackView,
                             failure);
                 } catch (Exception e) {

@@ -32,7 +32,7 @@ public class AboutUs extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getLifecycleActivity().getString(R.string.about));
+        ((MainActivity) getActivity()).disableNavigationView(getActivity().getString(R.string.about));
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
         return inflater.inflate(R.layout.frag_about_us, container, false);
@@ -59,7 +59,7 @@ public class AboutUs extends Fragment {
             public void onClick(View view) {
                 // Reads the number back from the view at tap time, so changing the displayed text
                 // changes what gets dialled.
-                Utils.callDial(contact_info.getText().toString(), getLifecycleActivity());
+                Utils.callDial(contact_info.getText().toString(), getActivity());
             }
         });
 

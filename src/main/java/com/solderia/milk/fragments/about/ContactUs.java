@@ -18,7 +18,7 @@ public class ContactUs extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getLifecycleActivity().getString(R.string.contact));
+        ((MainActivity) getActivity()).disableNavigationView(getActivity().getString(R.string.contact));
         return inflater.inflate(R.layout.frag_contact_us, container, false);
     }
 

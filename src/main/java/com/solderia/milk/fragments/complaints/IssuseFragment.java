@@ -63,7 +63,7 @@ public class IssuseFragment extends Fragment {
         // Needs a "tool_bar_title" argument; without arguments this throws, and a missing key only
         // shows "null" in the title.
         String title = getArguments().getString("tool_bar_title");
-        ((MainActivity) getLifecycleActivity()).disableNavigationView("Complaint - " + title);
+        ((MainActivity) getActivity()).disableNavigationView("Complaint - " + title);
         return inflater.inflate(R.layout.cms, container, false);
     }
 
@@ -72,23 +72,23 @@ public class IssuseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        mRecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        mRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The request is only sent when a network is available; otherwise the list stays empty and
         // a snackbar offers an action.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             onLoadIssues();
         } else {
             mNoData.setText(getString(R.string.no_internet_connection));
             mNoData.setVisibility(View.VISIBLE);
             snack_view.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
 
     }
 
     private void onLoadIssues() {
-        dialog = MessageUtils.showDialog(getLifecycleActivity());
-        final Call<ModelIssue> modelIssueCall = Utils.getRetroService(getLifecycleActivity()).onLoadIssue(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        dialog = MessageUtils.showDialog(getActivity());
+        final Call<ModelIssue> modelIssueCall = Utils.getRetroService(getActivity()).onLoadIssue(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         // Any key on the progress dialog, not only back, cancels the request and shows the
         // user-cancel text.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -134,7 +134,7 @@ public class IssuseFragment extends Fragment {
                                         return 0;
                                     }
                                 });
-                                mRecycler.setAdapter(new ItemIssues(getLifecycleActivity(), response1));
+                                mRecycler.setAdapter(new ItemIssues(getActivity(), response1));
                             } else {
                                 mNoData.setVisibility(View.VISIBLE);
                                 snack_view.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class IssuseFragment extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         snack_view.setVisibility(View.GONE);
                         mNoData.setText(errorBody);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, errorBody);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, errorBody);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public class IssuseFragment extends Fragment {
                 try {
                     Utils.loge("dffdsgdgfhfgh", "F" + t.getMessage());
                     String errorBody = MessageUtils.showFailureMessage(t.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, errorBody);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, errorBody);
                     mNoData.setVisibility(View.VISIBLE);
                     snack_view.setVisibility(View.GONE);
                     mNoData.setText(errorBody);

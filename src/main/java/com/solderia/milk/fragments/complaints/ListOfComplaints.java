@@ -63,7 +63,7 @@ public class ListOfComplaints extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String title = getArguments().getString("tool_bar_title");
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(title);
+        ((MainActivity) getActivity()).disableNavigationView(title);
         // Inflated without a parent, so layout params from the root of the cms layout are dropped.
         return inflater.inflate(R.layout.cms, null);
     }
@@ -77,28 +77,28 @@ public class ListOfComplaints extends Fragment {
         StrictMode.setVmPolicy(builder.build());
         complaintsrecycler = (RecyclerView) view.findViewById(R.id.cmsrecycler);
         snack_view = (LinearLayout) view.findViewById(R.id.snack_view);
-        complaintsrecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        complaintsrecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Expects "title" to be delivery, products or payment; null throws, and any other value
         // leaves items null so the next log line throws.
         String product_type = getArguments().getString("title");
         Utils.loge("dfsdfsdadf", product_type + "");
         if (product_type.equals("delivery")) {
             category = 0;
-            items = getLifecycleActivity().getResources().getStringArray(R.array.rdelivery);
+            items = getActivity().getResources().getStringArray(R.array.rdelivery);
             // Delivery keeps the default icon set from the initializer.
             this.itemsIcon = this.itemsIcon;
         } else if (product_type.equals("products")) {
             category = 1;
-            items = getLifecycleActivity().getResources().getStringArray(R.array.rmilk);
+            items = getActivity().getResources().getStringArray(R.array.rmilk);
             this.itemsIcon = this.itemsIcon1;
         } else if (product_type.equals("payment")) {
             category = 2;
-            items = getLifecycleActivity().getResources().getStringArray(R.array.payment);
+            items = getActivity().getResources().getStringArray(R.array.payment);
             this.itemsIcon = this.itemsIcon2;
         }
         Utils.loge("lenght_of_complaints", items.length + "  " + itemsIcon.length);
         try {
-            complaintsAdapter = new ComplaintsAdapter(items, itemsIcon, getLifecycleActivity(), getLifecycleActivity().getSupportFragmentManager(), getLayoutInflater(), category, snack_view);
+            complaintsAdapter = new ComplaintsAdapter(items, itemsIcon, getActivity(), getActivity().getSupportFragmentManager(), getLayoutInflater(), category, snack_view);
             complaintsrecycler.setAdapter(complaintsAdapter);
         } catch (Exception e) {
             e.printStackTrace();

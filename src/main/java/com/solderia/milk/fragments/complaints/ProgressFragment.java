@@ -74,7 +74,7 @@ public class ProgressFragment extends Fragment {
         // fragment created without arguments would fail here.
         String title = getArguments().getString("tool_bar_title");
 
-        ((MainActivity) getLifecycleActivity()).disableNavigationView("Complaint - " + title);
+        ((MainActivity) getActivity()).disableNavigationView("Complaint - " + title);
 
         return inflater.inflate(R.layout.cms, container, false);
     }
@@ -85,7 +85,7 @@ public class ProgressFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        mRecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        mRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The message stays visible and the list stays hidden until the call answers, so the user
         // never sees an empty grid.
         mNoData.setText("Waiting ");
@@ -94,11 +94,11 @@ public class ProgressFragment extends Fragment {
 
         // Without a network no request is sent and no progress dialog is shown; the fragment stays
         // on the no-connection message.
-        if (!NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (!NetworkTester.isNetworkAvailable(getActivity())) {
             mNoData.setText(getString(R.string.no_internet_connection));
             mNoData.setVisibility(View.VISIBLE);
             snack_view.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
             return;
         }
 
@@ -113,9 +113,9 @@ public class ProgressFragment extends Fragment {
      */
     private void onLoadResolvedIssues() {
 
-        dialog = MessageUtils.showDialog(getLifecycleActivity());
-        Call<ResolvedIssueModel> modelIssueCall = Utils.getRetroService(getLifecycleActivity())
-                .onLoadResolvedIssue(Details.generateHeaderToken(getLifecycleActivity()),
+        dialog = MessageUtils.showDialog(getActivity());
+        Call<ResolvedIssueModel> modelIssueCall = Utils.getRetroService(getActivity())
+                .onLoadResolvedIssue(Details.generateHeaderToken(getActivity()),
                         Details.API_TYPE, Details.getLocalIpAddress());
 
         // Any key on the dialog, including back, dismisses it and cancels the call; returning
@@ -149,7 +149,7 @@ public class ProgressFragment extends Fragment {
                     mNoData.setVisibility(View.VISIBLE);
                     snack_view.setVisibility(View.GONE);
                     mNoData.setText(message);
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, message);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, message);
                 } else {
 
                     ResolvedIssueModel model = response.body();
@@ -181,7 +181,7 @@ public class ProgressFragment extends Fragment {
                                 return 0;
                             }
                         });
-                        ItemResolved adapter = new ItemResolved(getLifecycleActivity(), listOfIssues);
+                        ItemResolved adapter = new ItemResolved(getActivity(), listOfIssues);
                         mRecycler.setAdapter(adapter);
                     } else {
                         mNoData.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class ProgressFragment extends Fragment {
                 String message = MessageUtils.showFailureMessage(t.getMessage());
                 // requireNonNull throws here if the fragment is already detached when the failure
                 // arrives.
-                snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getLifecycleActivity()), snack_view, message);
+                snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), snack_view, message);
                 mNoData.setVisibility(View.VISIBLE);
                 snack_view.setVisibility(View.GONE);
                 mNoData.setText(message);

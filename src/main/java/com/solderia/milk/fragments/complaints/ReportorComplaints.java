@@ -59,7 +59,7 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_complaints));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_complaints));
         // Inflates with a null parent, so the layout parameters from the root element of the XML
         // are dropped.
         return inflater.inflate(R.layout.report_or_complaints, null);
@@ -106,7 +106,7 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
      * for a tappable retry message.
      */
     private void noOfComplaints() {
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             noOfCounts.setVisibility(View.GONE);
             counting_layout.setVisibility(View.VISIBLE);
             onReadCounts();
@@ -114,17 +114,17 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
             noOfCounts.setVisibility(View.VISIBLE);
             noOfCounts.setText(getString(R.string.no_internet_connection));
             counting_layout.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
     }
 
     private void onReadCounts() {
         try {
 
-            Call<NoOfComplaints> counts = Utils.getRetroService(getLifecycleActivity())
-                    .onNoOfCompilaints(Details.generateHeaderToken(getLifecycleActivity()),
+            Call<NoOfComplaints> counts = Utils.getRetroService(getActivity())
+                    .onNoOfCompilaints(Details.generateHeaderToken(getActivity()),
                             Details.API_TYPE, Details.getLocalIpAddress());
-            Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            Dialog dialog = MessageUtils.showDialog(getActivity());
 
             // Any key, including back, closes the dialog and cancels the request; a cancelled call
             // then goes to onFailure.
@@ -180,7 +180,7 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
                 public void onFailure(Call<NoOfComplaints> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
                     String message = MessageUtils.showFailureMessage(t.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, message);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, message);
                     noOfCounts.setVisibility(View.VISIBLE);
                     noOfCounts.setText("" + message);
                     counting_layout.setVisibility(View.GONE);
@@ -198,35 +198,35 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.delivery:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     bundle.putString("title", "delivery");
                     bundle.putString("tool_bar_title", "Delivery");
                     f.setArguments(bundle);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), f);
+                    Utils.passFragmentBackStack(getActivity(), f);
                 } else {
-                    MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.no_internet_connection));
+                    MessageUtils.showToastMessage(getActivity(), getString(R.string.no_internet_connection));
                 }
                 break;
 
             case R.id.products:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     bundle.putString("title", "products");
                     bundle.putString("tool_bar_title", "Products");
                     f.setArguments(bundle);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), f);
+                    Utils.passFragmentBackStack(getActivity(), f);
                 } else {
-                    MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.no_internet_connection));
+                    MessageUtils.showToastMessage(getActivity(), getString(R.string.no_internet_connection));
                 }
                 break;
 
             case R.id.cash:
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     bundle.putString("title", "payment");
                     bundle.putString("tool_bar_title", "Invoice");
                     f.setArguments(bundle);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), f);
+                    Utils.passFragmentBackStack(getActivity(), f);
                 } else {
-                    MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.no_internet_connection));
+                    MessageUtils.showToastMessage(getActivity(), getString(R.string.no_internet_connection));
                 }
                 break;
 
@@ -240,9 +240,9 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
                 // data.
                 String reso = resolvedTxt.getText().toString();
                 if (!reso.isEmpty() && !reso.equals("0")) {
-                    Utils.passFragmentBackStack(getLifecycleActivity(), resolved);
+                    Utils.passFragmentBackStack(getActivity(), resolved);
                 } else {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "No Resolved Issues found");
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "No Resolved Issues found");
                 }
                 break;
 
@@ -253,9 +253,9 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
                 progress.setArguments(progressBundle);
                 String p = progressTxt.getText().toString();
                 if (!p.isEmpty() && !p.equals("0")) {
-                    Utils.passFragmentBackStack(getLifecycleActivity(), progress);
+                    Utils.passFragmentBackStack(getActivity(), progress);
                 } else {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "No Progress Issues found");
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "No Progress Issues found");
                 }
                 break;
 
@@ -266,9 +266,9 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
                 issues.setArguments(issuesBundle);
                 String i = issuesTxt.getText().toString();
                 if (!i.isEmpty() && !i.equals("0")) {
-                    Utils.passFragmentBackStack(getLifecycleActivity(), issues);
+                    Utils.passFragmentBackStack(getActivity(), issues);
                 } else {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, "No Issues found");
+                    snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, "No Issues found");
                 }
                 break;
         }
@@ -290,13 +290,13 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
      */
     private void showalert() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
         builder.setPositiveButton("Send", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast.makeText(getLifecycleActivity(), "Message" + ": " + message.getText().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Message" + ": " + message.getText().toString(), Toast.LENGTH_SHORT).show();
             }
         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -323,7 +323,7 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
-                newFragment.show(getLifecycleActivity().getSupportFragmentManager(), "datePicker");
+                newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
             }
         });
 
@@ -351,7 +351,7 @@ public class ReportorComplaints extends Fragment implements View.OnClickListener
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog mDatePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+            DatePickerDialog mDatePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
             // The listener is already passed to the constructor; setting it again has the same
             // effect.
             mDatePickerDialog.setOnDateSetListener(this);

@@ -64,7 +64,7 @@ public class ResolvedFragment extends Fragment {
         // The fragment must be created with arguments holding tool_bar_title; without them this
         // throws.
         String toolbarTitle = Objects.requireNonNull(getArguments()).getString("tool_bar_title");
-        ((MainActivity) getLifecycleActivity()).disableNavigationView("Complaint - " + toolbarTitle
+        ((MainActivity) getActivity()).disableNavigationView("Complaint - " + toolbarTitle
         );
         return inflater.inflate(R.layout.cms, container, false);
     }
@@ -76,8 +76,8 @@ public class ResolvedFragment extends Fragment {
         // null until then.
         unbinder = ButterKnife.bind(this, view);
         // A grid with one column lays the issues out as a single vertical list.
-        mRecycler.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        mRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             onLoadResolvedIssues();
         } else {
             mNoData.setText(getString(R.string.no_internet_connection));
@@ -85,14 +85,14 @@ public class ResolvedFragment extends Fragment {
             // Offline, only the no-data text stays on screen and the snackbar is anchored to the
             // hidden snack_view.
             snack_view.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
     }
 
     private void onLoadResolvedIssues() {
-        dialog = MessageUtils.showDialog(getLifecycleActivity());
+        dialog = MessageUtils.showDialog(getActivity());
         Call<ResolvedIssueModel> modelIssueCall =
-                Utils.getRetroService(getLifecycleActivity()).onLoadResolvedIssue(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+                Utils.getRetroService(getActivity()).onLoadResolvedIssue(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         // Any key press on the progress dialog cancels the request and shows the cancelled
         // message. The listener returns false, so the key is still handled normally after this.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -148,7 +148,7 @@ public class ResolvedFragment extends Fragment {
                                     return 0;
                                 }
                             });
-                            mRecycler.setAdapter(new ItemResolved(getLifecycleActivity(), objects));
+                            mRecycler.setAdapter(new ItemResolved(getActivity(), objects));
                         } else {
                             mNoData.setVisibility(View.VISIBLE);
                             snack_view.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class ResolvedFragment extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         snack_view.setVisibility(View.GONE);
                         mNoData.setText(message);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, message);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -173,7 +173,7 @@ public class ResolvedFragment extends Fragment {
                 MessageUtils.dismissDialog(dialog);
                 String message = MessageUtils.showFailureMessage(t.getMessage());
                 // This throws if the fragment is no longer attached when the failure arrives.
-                snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getLifecycleActivity()), snack_view, message);
+                snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), snack_view, message);
                 mNoData.setVisibility(View.VISIBLE);
                 snack_view.setVisibility(View.GONE);
                 mNoData.setText(message);

@@ -27,8 +27,8 @@ import com.solderia.milk.common.Details;
 import com.solderia.milk.models.SDH.ResponseItem;
 import com.solderia.milk.models.SDH.SDH;
 import com.solderia.milk.models.payment.RayzorPaymentResponse;
-import com.solderia.milk.models.unpiad.Unpaidgetset;
-import com.solderia.milk.models.unpiad.paidFromWallet.ModelOnPaidFromWalletBalance;
+import com.solderia.milk.models.payhistory.subinvoice.SubInvoice;
+import com.solderia.milk.models.subscribe.addWithioutPayment.ModelAddSubscription;
 import com.solderia.milk.models.unpiad.preview.Paypreview;
 import com.solderia.milk.utils.DateUtils;
 import com.solderia.milk.utils.MessageUtils;
@@ -69,7 +69,7 @@ public class UnPaidBills extends Fragment {
     HashMap<String, Integer> Dtotalcount;
     private int nooftype = 0;
     private Map<Integer, List<ResponseItem>> DateValuesMap;
-    private List<com.solderia.milk.models.unpiad.ResponseItem> unPaidItems;
+    private List<com.solderia.milk.models.payhistory.subinvoice.SubscriptionListItem> unPaidItems;
     private ArrayList<UnPaidInfo> upPaidInfos = new ArrayList<>();
     private ArrayList<Long> unPaidBillsID = new ArrayList<>();
     Dialog paymentDialog = null;
@@ -79,7 +79,7 @@ public class UnPaidBills extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.un_paid_bills));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.un_paid_bills));
         return inflater.inflate(R.layout.unpaid, container, false);
     }
 
@@ -88,24 +88,24 @@ public class UnPaidBills extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         pay = view.findViewById(R.id.btnCartPay);
         recyclerView = view.findViewById(R.id.unpaidlist);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        retrofitService = Utils.getRetroService(getActivity());
         no_data = view.findViewById(R.id.no_data);
         reallay = view.findViewById(R.id.reallay);
         un_paid_snack_view = view.findViewById(R.id.un_paid_snack_view);
         paid_total = view.findViewById(R.id.paid_total);
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             callUnpaidList();
         } else {
             no_data.setText("" + getResources().getString(R.string.check_network_connection));
             no_data.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), un_paid_snack_view, getResources().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), un_paid_snack_view, getResources().getString(R.string.no_internet_connection));
         }
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     // Pay stays disabled until the preview call returns or fails.
                     pay.setEnabled(false);
                     upPaidInfos.clear();
@@ -125,7 +125,7 @@ public class UnPaidBills extends Fragment {
                     // send an empty id list.
                     CallPaymentPreview();
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), un_paid_snack_view, getResources().getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), un_paid_snack_view, getResources().getString(R.string.no_internet_connection));
                 }
             }
         });
@@ -141,11 +141,11 @@ public class UnPaidBills extends Fragment {
         // idAdded records the last index requested, not the number finished.
         idAdded = count;
         DateValuesMap = new TreeMap<>();
-        Call<SDH> callpdh = Utils.getRetroService(getLifecycleActivity()).IDH(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), id);
+        Call<SDH> callpdh = Utils.getRetroService(getActivity()).IDH(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), id);
         // Only the first call of a batch opens the progress dialog. A key press dismisses it and
         // cancels only that first request.
         if (count == 0) {
-            paymentDialog = MessageUtils.showDialog(getLifecycleActivity());
+            paymentDialog = MessageUtils.showDialog(getActivity());
             paymentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
@@ -224,11 +224,11 @@ public class UnPaidBills extends Fragment {
                                 }
                             }
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, gsdh.getMessage());
+                            snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, gsdh.getMessage());
                         }
                     } else {
                         String errormessage = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, errormessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, errormessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class UnPaidBills extends Fragment {
             public void onFailure(Call<SDH> call, Throwable t) {
                 MessageUtils.dismissDialog(paymentDialog);
                 String errormessage = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, errormessage);
+                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, errormessage);
             }
         });
     }
@@ -381,8 +381,8 @@ public class UnPaidBills extends Fragment {
      * again and shows the dialog.
      */
     private void CallPaymentPreview() {
-        Call<Paypreview> call = retrofitService.UnPaidPreview(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-        Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        Call<Paypreview> call = retrofitService.UnPaidPreview(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Dialog dialog = MessageUtils.showDialog(getActivity());
         call.enqueue(new Callback<Paypreview>() {
             @Override
             public void onResponse(Call<Paypreview> call, Response<Paypreview> response) {
@@ -397,7 +397,7 @@ public class UnPaidBills extends Fragment {
                         String responseMessage = MessageUtils.showFailureCode(response.code());
                         no_data.setText(responseMessage);
                         no_data.setVisibility(View.VISIBLE);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, responseMessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, responseMessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -413,7 +413,7 @@ public class UnPaidBills extends Fragment {
                 }
                 pay.setEnabled(true);
                 String message = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, message);
+                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, message);
             }
         });
     }
@@ -430,7 +430,7 @@ public class UnPaidBills extends Fragment {
      */
     private void callUnPaidPreviews(Dialog dialog) {
         TOTAL_AMT = 0;
-        Dialog dialog1 = new Dialog(getLifecycleActivity());
+        Dialog dialog1 = new Dialog(getActivity());
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.dialog_un_paid_bills);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -440,7 +440,7 @@ public class UnPaidBills extends Fragment {
         CustomTextView cancel = dialog1.findViewById(R.id.view_invent_cancel);
         CustomTextView view_invent_accept = dialog1.findViewById(R.id.view_invent_accept);
         RecyclerView un_paid_list = dialog1.findViewById(R.id.un_paid_list_re);
-        un_paid_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        un_paid_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         un_paid_list.setHasFixedSize(false);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +456,7 @@ public class UnPaidBills extends Fragment {
         view_invent_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     try {
                         MessageUtils.dismissDialog(dialog1);
                     } catch (Exception e) {
@@ -468,7 +468,7 @@ public class UnPaidBills extends Fragment {
                     if (TOTAL_AMT == 0) {
                         onPaidFromWallet();
                     } else {
-                        Dialog dialog = new Dialog(getLifecycleActivity());
+                        Dialog dialog = new Dialog(getActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_message);
                         dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -477,9 +477,9 @@ public class UnPaidBills extends Fragment {
                         CustomTextView view_invent_cancel = dialog.findViewById(R.id.view_invent_cancel);
                         CustomTextView view_invent_accept = dialog.findViewById(R.id.view_invent_accept);
                         view_invent_accept.setText(R.string.ok);
-                        msg_title.setText(getLifecycleActivity().getString(R.string.payment_options));
-                        view_invent_message.setText(getLifecycleActivity().getString(R.string.payment_option));
-                        view_invent_message.setTextColor(getLifecycleActivity().getResources().getColor(R.color.red));
+                        msg_title.setText(getActivity().getString(R.string.payment_options));
+                        view_invent_message.setText(getActivity().getString(R.string.payment_option));
+                        view_invent_message.setTextColor(getActivity().getResources().getColor(R.color.red));
                         dialog.show();
                         view_invent_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -496,12 +496,12 @@ public class UnPaidBills extends Fragment {
                         });
                     }
                 } else {
-                    MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.no_internet_connection));
+                    MessageUtils.showToastMessage(getActivity(), getString(R.string.no_internet_connection));
                 }
             }
         });
 
-        Call<Paypreview> call = retrofitService.UnPaidPreview(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Call<Paypreview> call = retrofitService.UnPaidPreview(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
         call.enqueue(new Callback<Paypreview>() {
             @Override
             public void onResponse(Call<Paypreview> call, Response<Paypreview> response) {
@@ -525,7 +525,7 @@ public class UnPaidBills extends Fragment {
                             TOTAL_AMT = Double.parseDouble(r.getResponse().getTotalAmount());
                             // upPaidInfos holds whatever summaries have arrived by now; later ones
                             // do not refresh this adapter.
-                            un_paid_list.setAdapter(new ItemUnPaid(getLifecycleActivity(), upPaidInfos));
+                            un_paid_list.setAdapter(new ItemUnPaid(getActivity(), upPaidInfos));
                             dialog1.show();
                             if (TOTAL_AMT == 0) {
                                 view_invent_accept.setText("Pay By Wallet");
@@ -539,7 +539,7 @@ public class UnPaidBills extends Fragment {
                     } else {
                         String message = MessageUtils.showFailureCode(response.code());
                         no_data.setVisibility(View.VISIBLE);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, message);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -549,7 +549,7 @@ public class UnPaidBills extends Fragment {
             @Override
             public void onFailure(Call<Paypreview> call, Throwable t) {
                 String message = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, message);
+                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, message);
             }
         });
     }
@@ -558,31 +558,31 @@ public class UnPaidBills extends Fragment {
      * Pays the bills in unPaidBillsID from the wallet. On code "200" it reloads the unpaid list.
      */
     private void onPaidFromWallet() {
-        Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        Dialog dialog = MessageUtils.showDialog(getActivity());
         Utils.log("unPaidBillsIDsds", "" + unPaidBillsID);
-        Call<ModelOnPaidFromWalletBalance> call = retrofitService.onPaidFromWalletBalance(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), unPaidBillsID);
-        call.enqueue(new Callback<ModelOnPaidFromWalletBalance>() {
+        Call<ModelAddSubscription> call = retrofitService.onPaidFromWalletBalance(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), unPaidBillsID);
+        call.enqueue(new Callback<ModelAddSubscription>() {
             @Override
-            public void onResponse(Call<ModelOnPaidFromWalletBalance> call, Response<ModelOnPaidFromWalletBalance> response) {
+            public void onResponse(Call<ModelAddSubscription> call, Response<ModelAddSubscription> response) {
                 try {
                     MessageUtils.dismissDialog(dialog);
                     if (response.isSuccessful()) {
-                        ModelOnPaidFromWalletBalance r = response.body();
+                        ModelAddSubscription r = response.body();
                         if (r != null) {
                             if (r.getResponsecode().equals("200")) {
                                 callUnpaidList();
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, r.getMessage() + "");
+                                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, r.getMessage() + "");
                             } else {
 
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, r.getMessage());
+                                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, r.getMessage());
                             }
                         } else {
                             // Reached when the response body is null.
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, "RazorKey Not Found");
+                            snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, "RazorKey Not Found");
                         }
                     } else {
                         String errormessage = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, errormessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, errormessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -590,14 +590,14 @@ public class UnPaidBills extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ModelOnPaidFromWalletBalance> call, Throwable t) {
+            public void onFailure(Call<ModelAddSubscription> call, Throwable t) {
                 try {
                     MessageUtils.dismissDialog(dialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String message = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, message);
+                snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, message);
             }
         });
     }
@@ -608,8 +608,8 @@ public class UnPaidBills extends Fragment {
      */
     private void callPaymentGatway() {
         Details.CurrentPayType = "Unpaid";
-        Call<RayzorPaymentResponse> call = retrofitService.UnpaidPayment(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-        Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        Call<RayzorPaymentResponse> call = retrofitService.UnpaidPayment(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Dialog dialog = MessageUtils.showDialog(getActivity());
         call.enqueue(new Callback<RayzorPaymentResponse>() {
             @Override
             public void onResponse(Call<RayzorPaymentResponse> call, Response<RayzorPaymentResponse> response) {
@@ -618,17 +618,17 @@ public class UnPaidBills extends Fragment {
                     if (response.isSuccessful()) {
                         RayzorPaymentResponse r = response.body();
                         if (r.getResponsecode().equals("200")) {
-                            RazorPaymentUtils.callRazorPay(r, getLifecycleActivity(), 2);
+                            RazorPaymentUtils.callRazorPay(r, getActivity(), 2);
                         } else {
                             // A non-"200" body code is reported using the HTTP status code, not
                             // the body message.
                             String errormessage = MessageUtils.showFailureCode(response.code());
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, errormessage);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, errormessage);
 
                         }
                     } else {
                         String errormessage = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, errormessage);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, errormessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -639,7 +639,7 @@ public class UnPaidBills extends Fragment {
             public void onFailure(Call<RayzorPaymentResponse> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
                 try {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, t.getMessage());
+                    snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, t.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -653,8 +653,8 @@ public class UnPaidBills extends Fragment {
      */
     private void callUnpaidList() {
         try {
-            final Call<Unpaidgetset> unpaidlist = retrofitService.UnpaidBills(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
-            Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            final Call<SubInvoice> unpaidlist = retrofitService.UnpaidBills(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+            Dialog dialog = MessageUtils.showDialog(getActivity());
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
@@ -666,9 +666,9 @@ public class UnPaidBills extends Fragment {
                     return false;
                 }
             });
-            unpaidlist.enqueue(new Callback<Unpaidgetset>() {
+            unpaidlist.enqueue(new Callback<SubInvoice>() {
                 @Override
-                public void onResponse(Call<Unpaidgetset> call, Response<Unpaidgetset> response) {
+                public void onResponse(Call<SubInvoice> call, Response<SubInvoice> response) {
                     try {
                         MessageUtils.dismissDialog(dialog);
                         // unPaidItems is reset to an empty list first, so on an error or an
@@ -676,7 +676,7 @@ public class UnPaidBills extends Fragment {
                         unPaidItems = new ArrayList<>();
                         unPaidItems.clear();
                         if (response.isSuccessful()) {
-                            Unpaidgetset us = response.body();
+                            SubInvoice us = response.body();
                             if (us.getResponsecode().equals("200")) {
                                 unPaidItems = us.getResponse();
                                 if (unPaidItems != null) {
@@ -714,7 +714,7 @@ public class UnPaidBills extends Fragment {
                         } else {
                             reallay.setVisibility(View.GONE);
                             String message = MessageUtils.showFailureCode(response.code());
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), un_paid_snack_view, message);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), un_paid_snack_view, message);
                             no_data.setText(message);
                             no_data.setVisibility(View.VISIBLE);
                         }
@@ -724,11 +724,11 @@ public class UnPaidBills extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<Unpaidgetset> call, Throwable t) {
+                public void onFailure(Call<SubInvoice> call, Throwable t) {
                     try {
                         MessageUtils.dismissDialog(dialog);
                         reallay.setVisibility(View.GONE);
-                        snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), un_paid_snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                        snackbar = MessageUtils.setFailureMessage(getActivity(), un_paid_snack_view, MessageUtils.showFailureMessage(t.getMessage()));
                         no_data.setText(MessageUtils.showFailureMessage(t.getMessage()));
                         no_data.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -742,9 +742,9 @@ public class UnPaidBills extends Fragment {
     }
 
     class UnPaidAdapter extends RecyclerView.Adapter<UnPaidAdapter.MyUnpaidVH> {
-        List<com.solderia.milk.models.unpiad.ResponseItem> items;
+        List<com.solderia.milk.models.payhistory.subinvoice.SubscriptionListItem> items;
 
-        public UnPaidAdapter(List<com.solderia.milk.models.unpiad.ResponseItem> items) {
+        public UnPaidAdapter(List<com.solderia.milk.models.payhistory.subinvoice.SubscriptionListItem> items) {
             this.items = items;
         }
 
@@ -789,7 +789,7 @@ public class UnPaidBills extends Fragment {
                     // UnPaidDetails receives the bill id under the "id" key.
                     args.putInt("id", items.get(position).getId());
                     fragment.setArguments(args);
-                    Utils.passFragmentBackStack(getLifecycleActivity(), fragment);
+                    Utils.passFragmentBackStack(getActivity(), fragment);
                 }
             });
         }

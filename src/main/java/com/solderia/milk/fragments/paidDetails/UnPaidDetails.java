@@ -116,11 +116,11 @@ public class UnPaidDetails extends Fragment {
         billdetails = view.findViewById(R.id.billdetails);
         tallycalculation = view.findViewById(R.id.tallycalculation);
         billstablevisibility = view.findViewById(R.id.billstablevisibility);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         DateValuesMap = new TreeMap<>();
         mBillsCalc = view.findViewById(R.id.bilss_calc);
         bills_list = view.findViewById(R.id.bills_list);
-        bills_list.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        bills_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         CustomTextView.marquee(amount);
         total_amount.setText("");
@@ -136,9 +136,9 @@ public class UnPaidDetails extends Fragment {
     }
 
     private void name(int id) {
-        Call callpdh = Utils.getRetroService(getLifecycleActivity()).IDH(Details.generateHeaderToken(getLifecycleActivity()),
+        Call callpdh = Utils.getRetroService(getActivity()).IDH(Details.generateHeaderToken(getActivity()),
                 Details.API_TYPE, Details.getLocalIpAddress(), id);
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key press, including back, closes the progress dialog and cancels the request.
         // Returning false lets the key event continue as usual.
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -165,10 +165,10 @@ public class UnPaidDetails extends Fragment {
                             if (responseItem != null && responseItem.size() != 0)
                                 callmanipulations(responseItem);
                         } else {
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mainlay, sdh.getMessage());
+                            snackbar = MessageUtils.showSnackBar(getActivity(), mainlay, sdh.getMessage());
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mainlay, MessageUtils.showFailureCode(response.code()));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), mainlay, MessageUtils.showFailureCode(response.code()));
                     }
                 } catch (Exception e) {
                     MessageUtils.dismissDialog(dialog);
@@ -178,7 +178,7 @@ public class UnPaidDetails extends Fragment {
             @Override
             public void onFailure(@NonNull Call<SDH> call, @NonNull Throwable t) {
                 MessageUtils.dismissDialog(dialog);
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mainlay, MessageUtils.showFailureMessage(t.getMessage()));
+                snackbar = MessageUtils.showSnackBar(getActivity(), mainlay, MessageUtils.showFailureMessage(t.getMessage()));
             }
         });
 
@@ -212,7 +212,7 @@ public class UnPaidDetails extends Fragment {
         FetchMilkAcronym();
         initialiseROWHEADERS();
         AssignLabeltoHEADERS();
-        scrollView = new ScrollView(getLifecycleActivity());
+        scrollView = new ScrollView(getActivity());
         scrollView.setFillViewport(true);
         scrollView.addView(table);
         scrollView.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class UnPaidDetails extends Fragment {
             amountcal = amountcal + qty + "x" + Utils.convertDoubleTwoDigits("" + price) + " = \n" + Details.INR + Utils.convertDoubleTwoDigits("" + total) + "\n\n";
         }
         if (arrayList.size() >= 1) {
-            SimpleAdap adap = new SimpleAdap(getLifecycleActivity(), arrayList);
+            SimpleAdap adap = new SimpleAdap(getActivity(), arrayList);
             bills_list.setAdapter(adap);
             mBillsCalc.setVisibility(View.VISIBLE);
         } else
@@ -331,11 +331,11 @@ public class UnPaidDetails extends Fragment {
         // One table row per day, in TreeMap order. Each row is the date cell followed by
         // nooftype*3 cells.
         for (int rc = 0; rc < DateValuesMap.size(); rc++) {
-            row = new TableRow(getLifecycleActivity());
+            row = new TableRow(getActivity());
             row.setGravity(Gravity.CENTER);
-            row = new TableRow(getLifecycleActivity());
+            row = new TableRow(getActivity());
 
-            day = new TextView(getLifecycleActivity());
+            day = new TextView(getActivity());
             day.setBackground(getResources().getDrawable(R.drawable.datarectangle));
             day.setGravity(Gravity.CENTER);
             day.setText("" + DateValuesMap.keySet().toArray()[rc]);
@@ -343,7 +343,7 @@ public class UnPaidDetails extends Fragment {
             // columns run S for every milk type, then C for every type, then D for every type
             for (int m = 1, n = 0, p = 1; p <= (nooftype * 3); p++) {
                 if (m == 1) {
-                    subscribed = new TextView(getLifecycleActivity());
+                    subscribed = new TextView(getActivity());
                     // n indexes AcrAbv, so it must stay below the number of distinct enabled
                     // types. The column count comes from nooftype, not from that size.
                     if (DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size() > 0) {
@@ -385,7 +385,7 @@ public class UnPaidDetails extends Fragment {
                         n = 0;
                     }
                 } else if (m == 2) {
-                    Changed = new TextView(getLifecycleActivity());
+                    Changed = new TextView(getActivity());
                     if (DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size() > 0) {
                         Utils.loge("broomksdjsdsd", "" + rc + "  " + n + "  " + DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size());
                         boolean isChanged = false;
@@ -438,7 +438,7 @@ public class UnPaidDetails extends Fragment {
                         n = 0;
                     }
                 } else if (m == 3) {
-                    Delivered = new TextView(getLifecycleActivity());
+                    Delivered = new TextView(getActivity());
                     if (DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size() > 0) {
                         boolean isDelivered = false;
                         for (int jj = 0; jj < DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size(); jj++) {
@@ -485,23 +485,23 @@ public class UnPaidDetails extends Fragment {
             // Builds the two header rows. The first has "Date" and S, C and D, each spanning
             // nooftype columns. The second has a cell under Date and then the short names repeated
             // once per group.
-            table = new TableLayout(getLifecycleActivity());
+            table = new TableLayout(getActivity());
             table.setStretchAllColumns(true);
             table.setShrinkAllColumns(true);
             TableRow.LayoutParams span;
             int i = 0;
-            rowTitle = new TableRow(getLifecycleActivity());
+            rowTitle = new TableRow(getActivity());
             rowTitle.setGravity(Gravity.CENTER_HORIZONTAL);
             dateyear.setVisibility(View.GONE);
-            acronyms = new TableRow(getLifecycleActivity());
-            TextView acry = new TextView(getLifecycleActivity());
+            acronyms = new TableRow(getActivity());
+            TextView acry = new TextView(getActivity());
             acry.setText(" S* Subscribed\n C* Changed\n D* Delivered");
             acronyms.addView(acry);
 
-            day = new TextView(getLifecycleActivity());
-            subscribed = new TextView(getLifecycleActivity());
-            Changed = new TextView(getLifecycleActivity());
-            Delivered = new TextView(getLifecycleActivity());
+            day = new TextView(getActivity());
+            subscribed = new TextView(getActivity());
+            Changed = new TextView(getActivity());
+            Delivered = new TextView(getActivity());
             day.setText("Date");
             day.setGravity(Gravity.CENTER);
             day.setTypeface(Typeface.SERIF, Typeface.BOLD);
@@ -520,7 +520,7 @@ public class UnPaidDetails extends Fragment {
             Delivered.setBackground(getResources().getDrawable(R.drawable.rectangle));
             Delivered.setGravity(Gravity.CENTER);
 
-            row = new TableRow(getLifecycleActivity());
+            row = new TableRow(getActivity());
             span = new TableRow.LayoutParams();
             span.span = nooftype;
             row.addView(day);
@@ -536,7 +536,7 @@ public class UnPaidDetails extends Fragment {
                 if (i >= nooftype) {
                     i = 0;
                 }
-                milktype = new TextView(getLifecycleActivity());
+                milktype = new TextView(getActivity());
                 // i is set from AcrAbv for every j, including the blank-cell steps, so AcrAbv
                 // needs at least nooftype keys.
                 milktype.setText(AcrAbv.get(AcrAbv.keySet().toArray()[i]));
@@ -546,8 +546,8 @@ public class UnPaidDetails extends Fragment {
                 span = new TableRow.LayoutParams();
                 span.span = 1;
                 if (j <= nooftype) {
-                    row = new TableRow(getLifecycleActivity());
-                    day = new TextView(getLifecycleActivity());
+                    row = new TableRow(getActivity());
+                    day = new TextView(getActivity());
                     row.addView(day, span);
                 } else
                     row.addView(milktype, span);

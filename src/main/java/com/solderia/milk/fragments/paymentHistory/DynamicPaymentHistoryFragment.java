@@ -120,7 +120,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
         tab_count = (TextView) view.findViewById(R.id.tab_count);
         mProgressBar = (ProgressBar) view.findViewById(R.id.progress_view);
         mListOfSubscription = (RecyclerView) view.findViewById(R.id.listOfValues);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mListOfSubscription.setLayoutManager(linearLayoutManager);
         // The list and the message stay hidden until the first response decides which one to show.
         mListOfSubscription.setVisibility(View.GONE);
@@ -132,13 +132,13 @@ public class DynamicPaymentHistoryFragment extends Fragment {
         title = PaymentHistoryActivity.TAB_NAMES[val];
 
         // All three adapters are built, but only the one matching this tab is attached.
-        adapterSubscriptionPaymentHistory = new AdapterSubscriptionPaymentHistory(getLifecycleActivity());
-        adapterProductPaymentHistory = new AdapterProductPaymentHistory(getLifecycleActivity());
-        adapterWalletPaymentHistory = new AdapterWalletPaymentHistory(getLifecycleActivity());
+        adapterSubscriptionPaymentHistory = new AdapterSubscriptionPaymentHistory(getActivity());
+        adapterProductPaymentHistory = new AdapterProductPaymentHistory(getActivity());
+        adapterWalletPaymentHistory = new AdapterWalletPaymentHistory(getActivity());
 
         // When offline, no request is made and only the network message shows; the scroll listener
         // below is still added.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             tab_count.setVisibility(View.GONE);
             // The title match ignores case. A title matching none of the first three names
             // attaches no adapter and sends no request.
@@ -205,7 +205,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
 
     private void callApiForMultiplePurpose(int page) {
         mProgressBar.setVisibility(View.VISIBLE);
-        Utils.getRetroService(getLifecycleActivity()).getPaymentHistorySubscription(Details.generateHeaderToken(getLifecycleActivity()),
+        Utils.getRetroService(getActivity()).getPaymentHistorySubscription(Details.generateHeaderToken(getActivity()),
                 Details.API_TYPE, Details.getLocalIpAddress(), PAGE_SUB, LIMIT).enqueue(new Callback<ModelPaymentHistorySubscription>() {
             @Override
             public void onResponse(Call<ModelPaymentHistorySubscription> call, Response<ModelPaymentHistorySubscription> response) {
@@ -270,7 +270,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                     mProgressBar.setVisibility(View.GONE);
                     String mError = MessageUtils.showFailureMessage(e.getMessage());
                     // The snackbar is kept so onDestroyView can dismiss it.
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mSnackView, mError);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), mSnackView, mError);
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
@@ -285,7 +285,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
      */
     private void callApiForProducts(int page) {
         mProgressBar.setVisibility(View.VISIBLE);
-        Utils.getRetroService(getLifecycleActivity()).getPaymentHistoryProduct(Details.generateHeaderToken(getLifecycleActivity()),
+        Utils.getRetroService(getActivity()).getPaymentHistoryProduct(Details.generateHeaderToken(getActivity()),
                 Details.API_TYPE, Details.getLocalIpAddress(), PAGE_PRO, LIMIT).enqueue(new Callback<ModelPaymentHistoryProduct>() {
             @Override
             public void onResponse(Call<ModelPaymentHistoryProduct> call, Response<ModelPaymentHistoryProduct> response) {
@@ -336,7 +336,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                 if (mListOfSubscription.getChildCount() == 0) {
                     mProgressBar.setVisibility(View.GONE);
                     String mError = MessageUtils.showFailureMessage(e.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mSnackView, mError);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), mSnackView, mError);
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
@@ -351,7 +351,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
      */
     private void callApiForWallets(int page) {
         mProgressBar.setVisibility(View.VISIBLE);
-        Utils.getRetroService(getLifecycleActivity()).getPaymentHistoryWallet(Details.generateHeaderToken(getLifecycleActivity()),
+        Utils.getRetroService(getActivity()).getPaymentHistoryWallet(Details.generateHeaderToken(getActivity()),
                 Details.API_TYPE, Details.getLocalIpAddress(), PAGE_WALLET, LIMIT).enqueue(new Callback<ModelPaymentHistoryWallet>() {
             @Override
             public void onResponse(Call<ModelPaymentHistoryWallet> call, Response<ModelPaymentHistoryWallet> response) {
@@ -403,7 +403,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                 if (mListOfSubscription.getChildCount() == 0) {
                     mProgressBar.setVisibility(View.GONE);
                     String mError = MessageUtils.showFailureMessage(e.getMessage());
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), mSnackView, mError);
+                    snackbar = MessageUtils.showSnackBar(getActivity(), mSnackView, mError);
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
@@ -481,7 +481,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                 public void onClick(View v) {
                     // position is captured at bind time, so the click opens the row that was bound
                     // here.
-                    Intent invoice = new Intent(getLifecycleActivity(), InvoiceList.class);
+                    Intent invoice = new Intent(getActivity(), InvoiceList.class);
                     // The invoice screen is told the tab type and the row id as strings.
                     invoice.putExtra("type", "PRODUCT");
                     invoice.putExtra("id", "" + mResult.get(position).getId());
@@ -565,7 +565,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Opens the invoice with type "SUBSCRIPTION" and the bound row's id.
-                    Intent invoice = new Intent(getLifecycleActivity(), InvoiceList.class);
+                    Intent invoice = new Intent(getActivity(), InvoiceList.class);
                     invoice.putExtra("type", "SUBSCRIPTION");
                     invoice.putExtra("id", "" + mResult.get(position).getId());
                     startActivity(invoice);

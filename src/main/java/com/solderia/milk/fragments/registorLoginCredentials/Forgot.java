@@ -70,7 +70,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This fragment assumes it is hosted by MainActivity, whose toolbar title it sets.
-        MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.disableToolBar("Forgot Password");
         return inflater.inflate(R.layout.forgot, null);
 
@@ -79,12 +79,12 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appSignatureHelper = new AppSignatureHelper(getLifecycleActivity());
+        appSignatureHelper = new AppSignatureHelper(getActivity());
         smsBroadcast = new SMSBroadcastReceiver();
         pn = view.findViewById(R.id.mobilenumber);
         otp = view.findViewById(R.id.otp);
         verify = view.findViewById(R.id.verify);
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         // The OTP field and Verify button stay hidden until the server confirms an OTP was sent.
         otp.setVisibility(View.GONE);
         verify.setVisibility(View.GONE);
@@ -94,8 +94,8 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
         passwordSetlay = view.findViewById(R.id.password_set);
         TextInputLayout newpwd = view.findViewById(R.id.pwd_ipl);
         TextInputLayout retypepwd = view.findViewById(R.id.pwd_ipl_1);
-        newpwd.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
-        retypepwd.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+        newpwd.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
+        retypepwd.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
         password = view.findViewById(R.id.pass);
         retypepassword = view.findViewById(R.id.retypepass);
         // Start the SMS Retriever before asking the server for an OTP, so an SMS that arrives
@@ -111,7 +111,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
         }
         // Registered on the activity, not the fragment, so onDestroy must unregister it with the
         // same activity.
-        getLifecycleActivity().registerReceiver(smsBroadcast, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+        getActivity().registerReceiver(smsBroadcast, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
         // The receiver reports to onOTPReceived and onOTPTimeOut on this fragment.
         smsBroadcast.initOTPListener(this);
         otp.addTextChangedListener(new TextWatcher() {
@@ -128,11 +128,11 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                 // and is verified without a tap.
                 if (!OTPs.isEmpty() && OTPs.length() == 6) {
                     try {
-                        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                        if (NetworkTester.isNetworkAvailable(getActivity())) {
                             // The number is checked again here because this path can run without
                             // the Verify button, for example from an auto-filled OTP.
                             if (!pn.getText().toString().equals("") && pn.getText().toString().length() == 10 && otp.getText().toString().length() == 6) {
-                                if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getLifecycleActivity())) {
+                                if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getActivity())) {
                                     // countDownTimer is only created in startCountDown, which runs
                                     // after a successful OTP request. The OTP field is hidden
                                     // until then.
@@ -142,11 +142,11 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                                 } else passwordSetlay.setVisibility(View.GONE);
                             } else {
                                 passwordSetlay.setVisibility(View.GONE);
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "Invalid OTP");
+                                snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "Invalid OTP");
                             }
                         } else {
                             passwordSetlay.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), for_snack_view, getString(R.string.no_internet_connection));
+                            snackbar = MessageUtils.showSnackBarAction(getActivity(), for_snack_view, getString(R.string.no_internet_connection));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,16 +163,16 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
             @Override
             public void onClick(View view) {
                 try {
-                    if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(getActivity())) {
                         // An OTP is requested only for a non-empty, 10-character number that also
                         // passes Utils.isValidMobileNumber.
                         if (!pn.getText().toString().equals("") && pn.getText().toString().length() == 10) {
-                            if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getLifecycleActivity()))
+                            if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getActivity()))
                                 resend();
                         } else
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "Enter a Valid Mobile Number");
+                            snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "Enter a Valid Mobile Number");
                     } else
-                        snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), for_snack_view, getString(R.string.no_internet_connection));
+                        snackbar = MessageUtils.showSnackBarAction(getActivity(), for_snack_view, getString(R.string.no_internet_connection));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -182,21 +182,21 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
             @Override
             public void onClick(View view) {
                 try {
-                    if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(getActivity())) {
                         // The Verify button applies the same length checks as the text watcher.
                         // Its else branch reports "Invalid OTP" even when the number is what is
                         // wrong.
                         if (!pn.getText().toString().equals("") && pn.getText().toString().length() == 10 && otp.getText().toString().length() == 6) {
-                            if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getLifecycleActivity()))
+                            if (Utils.isValidMobileNumber(pn.getText().toString(), for_snack_view, getActivity()))
                                 verify();
 
                         } else {
                             passwordSetlay.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "Invalid OTP");
+                            snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "Invalid OTP");
                         }
                     } else {
                         passwordSetlay.setVisibility(View.GONE);
-                        snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), for_snack_view, getString(R.string.no_internet_connection));
+                        snackbar = MessageUtils.showSnackBarAction(getActivity(), for_snack_view, getString(R.string.no_internet_connection));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -207,7 +207,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
         view.findViewById(R.id.re_try).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }
@@ -223,15 +223,15 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                 if (password.getText().toString().equals(retypepassword.getText().toString())) {
                     return true;
                 } else {
-                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "PIN Mismatched");
+                    snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "PIN Mismatched");
                     return false;
                 }
             } else {
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "PIN length should be 4 digit");
+                snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "PIN length should be 4 digit");
                 return false;
             }
         } else {
-            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "Fields Can't be empty");
+            snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, "Fields Can't be empty");
             return false;
         }
     }
@@ -266,14 +266,14 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                             // Stops the timer before navigating, so onFinish does not change this
                             // screen's views after it is replaced.
                             countDownTimer.cancel();
-                            Utils.passFragmentBackStack(getLifecycleActivity(), frag);
+                            Utils.passFragmentBackStack(getActivity(), frag);
                         } else {
-                            snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getLifecycleActivity()), for_snack_view, modelOTP.getMessage());
+                            snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), for_snack_view, modelOTP.getMessage());
                         }
                     } else {
                         // A non-2xx HTTP status is turned into a message by
                         // MessageUtils.showFailureCode.
-                        snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getLifecycleActivity()), for_snack_view, MessageUtils.showFailureCode(response.code()));
+                        snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), for_snack_view, MessageUtils.showFailureCode(response.code()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
             @Override
             public void onFailure(@NonNull Call<ModelOTP> call, @NonNull Throwable t) {
                 try {
-                    snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getLifecycleActivity()), for_snack_view, t.getMessage());
+                    snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), for_snack_view, t.getMessage());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -300,7 +300,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
             Call<ModelOTP> CallFc = retrofitService.callForgotOTP(Details.API_TYPE, Details.getLocalIpAddress(), pn.getText().toString().trim(), appSignatureHelper.getAppSignatures() + "");
             // A progress dialog is shown for the request and dismissed in both the response and
             // failure callbacks.
-            final Dialog dialogs = MessageUtils.showDialog(getLifecycleActivity());
+            final Dialog dialogs = MessageUtils.showDialog(getActivity());
             CallFc.enqueue(new Callback<ModelOTP>() {
                 @Override
                 public void onResponse(@NonNull Call<ModelOTP> call, @NonNull Response<ModelOTP> response) {
@@ -323,11 +323,11 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                                 startCountDown();
                             } else {
                                 setEditable(true);
-                                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, modelOTP.getMessage());
+                                snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, modelOTP.getMessage());
                             }
                         } else {
                             setEditable(true);
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, MessageUtils.showFailureCode(response.code()));
+                            snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, MessageUtils.showFailureCode(response.code()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -339,7 +339,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
                     try {
                         setEditable(true);
                         MessageUtils.dismissDialog(dialogs);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, MessageUtils.showFailureMessage(t.getMessage()));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), for_snack_view, MessageUtils.showFailureMessage(t.getMessage()));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -353,7 +353,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
     }
 
     private void startCountDown() {
-        Animation anim = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim);
         countdown.startAnimation(anim);
         // 60-second window with one-second ticks. The remaining time is floored to whole seconds,
         // so 59999 ms shows "59 Seconds".
@@ -404,7 +404,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
     public void onOTPTimeOut() {
         // When the retriever times out, Resend is offered again so the user can request a new
         // code.
-        MessageUtils.showSnackBar(getLifecycleActivity(), for_snack_view, "OTP Verify Timeout");
+        MessageUtils.showSnackBar(getActivity(), for_snack_view, "OTP Verify Timeout");
         resend.setVisibility(View.VISIBLE);
         countdown.setVisibility(View.GONE);
         countdown.clearAnimation();
@@ -416,7 +416,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
         try {
             // Unregistering is wrapped in try/catch because Android throws if the receiver is not
             // registered.
-            getLifecycleActivity().unregisterReceiver(smsBroadcast);
+            getActivity().unregisterReceiver(smsBroadcast);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,7 +425,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
     private void startSMSListener() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
-        SmsRetrieverClient client = SmsRetriever.getClient(getLifecycleActivity());
+        SmsRetrieverClient client = SmsRetriever.getClient(getActivity());
 
         // Starts SmsRetriever, which waits for a matching SMS message. The matching SMS
         // message is delivered via a Broadcast Intent with action
@@ -446,7 +446,7 @@ public class Forgot extends Fragment implements SMSBroadcastReceiver.OTPReceiveL
             public void onFailure(@NonNull Exception e) {
                 // The empty-string prefix makes a null exception message display as "null" instead
                 // of failing.
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         "" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

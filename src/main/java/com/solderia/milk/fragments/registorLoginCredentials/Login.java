@@ -61,13 +61,13 @@ public class Login extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.showKeyboardBelowLayout(getLifecycleActivity());
+        Utils.showKeyboardBelowLayout(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableToolBar(getString(R.string.login));
+        ((MainActivity) getActivity()).disableToolBar(getString(R.string.login));
         View rootview = inflater.inflate(R.layout.loginorregister, container,
                 false);
         login = (Button) rootview.findViewById(R.id.login);
@@ -78,8 +78,8 @@ public class Login extends Fragment {
         register = (CustomTextView) rootview.findViewById(R.id.register);
         snack_view = rootview.findViewById(R.id.snack_view);
         pwd_ipl = (TextInputLayout) rootview.findViewById(R.id.pwd_ipl);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences(Details.SHARED_FILE_NAME, 0);
-        pwd_ipl.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+        sharedPreferences = getActivity().getSharedPreferences(Details.SHARED_FILE_NAME, 0);
+        pwd_ipl.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
         pwd_ipl.setPasswordVisibilityToggleEnabled(true);
 
         try {
@@ -92,12 +92,12 @@ public class Login extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     if (validation()) {
                         callApi();
                     }
                 } else {
-                    snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackBar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
             }
@@ -116,11 +116,11 @@ public class Login extends Fragment {
                 bd.putString("from", "onUserLogin");
                 bd.putString("number", "");
                 otp.setArguments(bd);
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.MOBILE_NUMBER = "";
-                    Utils.passFragmentBackStack(getLifecycleActivity(), otp);
+                    Utils.passFragmentBackStack(getActivity(), otp);
                 } else {
-                    snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackBar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
             }
@@ -130,11 +130,11 @@ public class Login extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.MOBILE_NUMBER = "";
-                    Utils.passFragmentBackStack(getLifecycleActivity(), new Forgot());
+                    Utils.passFragmentBackStack(getActivity(), new Forgot());
                 } else {
-                    snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackBar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
             }
@@ -144,11 +144,11 @@ public class Login extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.MOBILE_NUMBER = "";
-                    Utils.passFragmentBackStack(getLifecycleActivity(), new Register());
+                    Utils.passFragmentBackStack(getActivity(), new Register());
                 } else {
-                    snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view,
+                    snackBar = MessageUtils.showSnackBarAction(getActivity(), snack_view,
                             getString(R.string.no_internet_connection));
                 }
             }
@@ -162,23 +162,23 @@ public class Login extends Fragment {
         if (!username.getText().toString().equals("")) {
             if (!pwd.getText().toString().equals("")) {
                 if (username.getText().toString().length() == 10) {
-                    if (Utils.isValidMobileNumber(username.getText().toString(), view, getLifecycleActivity())) {
+                    if (Utils.isValidMobileNumber(username.getText().toString(), view, getActivity())) {
                         if (pwd.getText().toString().length() == 4) {
                             flag = true;
                         } else {
-                            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "PIN should be 4 characters");
+                            snackBar = MessageUtils.showSnackBar(getActivity(), view, "PIN should be 4 characters");
                         }
                     }
                 } else {
-                    snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "Enter a Valid Mobile number");
+                    snackBar = MessageUtils.showSnackBar(getActivity(), view, "Enter a Valid Mobile number");
                 }
 
             } else {
-                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "Please Enter the Password");
+                snackBar = MessageUtils.showSnackBar(getActivity(), view, "Please Enter the Password");
             }
 
         } else {
-            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, "Please Enter Mobile Number");
+            snackBar = MessageUtils.showSnackBar(getActivity(), view, "Please Enter Mobile Number");
         }
         return flag;
     }
@@ -200,19 +200,19 @@ public class Login extends Fragment {
 
     private void callApi() {
         header = Details.generateHeaderToken(username.getText().toString(), pwd.getText().toString());
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         String devices_token = sharedPreferences.getString("token", "");
         final Call<LoginCreditentials> modellogin = retrofitService.onUserLogin(header, Details.API_TYPE,
                 Details.getLocalIpAddress(), username.getText().toString(), pwd.getText().toString(), devices_token);
 
-        final Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+        final Dialog dialog = MessageUtils.showDialog(getActivity());
 
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 MessageUtils.dismissDialog(dialog);
                 modellogin.cancel();
-                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, getString(R.string.user_cancel));
+                snackBar = MessageUtils.showSnackBar(getActivity(), view, getString(R.string.user_cancel));
                 return false;
             }
         });
@@ -245,15 +245,15 @@ public class Login extends Fragment {
                                     MainActivity.mUserMobileNo.setText("" + creditentials.responseObject.mobile);
                                 }
                                 Utils.IS_MAP_SHOWED_FIRST_TIME = true;
-                                Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                                Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                             } else {
-                                MessageUtils.showSnackBar(getLifecycleActivity(), view, "Your not a Customer. Please Login on Web or Try with Customer Login Details.");
+                                MessageUtils.showSnackBar(getActivity(), view, "Your not a Customer. Please Login on Web or Try with Customer Login Details.");
                             }
                         } else {
-                            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, creditentials.message);
+                            snackBar = MessageUtils.showSnackBar(getActivity(), view, creditentials.message);
                         }
                     } else {
-                        snackBar = MessageUtils.setErrorMessage(getLifecycleActivity(), view, response.code());
+                        snackBar = MessageUtils.setErrorMessage(getActivity(), view, response.code());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -263,7 +263,7 @@ public class Login extends Fragment {
             @Override
             public void onFailure(Call<LoginCreditentials> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
-                snackBar = MessageUtils.setFailureMessage(getLifecycleActivity(), view, MessageUtils.showFailureMessage(t.getMessage()));
+                snackBar = MessageUtils.setFailureMessage(getActivity(), view, MessageUtils.showFailureMessage(t.getMessage()));
             }
         });
     }
@@ -283,15 +283,15 @@ public class Login extends Fragment {
                     editor.putString("password", pwd.getText().toString());
                     editor.commit();
                     UpdateInstalledUserInfo(username.getText().toString());
-                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new Home());
+                    Utils.passFragmentWithoutBackStack(getActivity(), new Home());
                 } else {
-                    MessageUtils.showSnackBar(getLifecycleActivity(), view, "Your not a Customer. Please onUserLogin Web or Try to Customer onUserLogin Details.");
+                    MessageUtils.showSnackBar(getActivity(), view, "Your not a Customer. Please onUserLogin Web or Try to Customer onUserLogin Details.");
                 }
             } else {
-                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), view, creditentials.message);
+                snackBar = MessageUtils.showSnackBar(getActivity(), view, creditentials.message);
             }
         } else {
-            snackBar = MessageUtils.setErrorMessage(getLifecycleActivity(), view, response.code());
+            snackBar = MessageUtils.setErrorMessage(getActivity(), view, response.code());
         }
     }
 
@@ -302,7 +302,7 @@ public class Login extends Fragment {
 
         PackageInfo pInfo = null;
         try {
-            pInfo = getLifecycleActivity().getPackageManager().getPackageInfo(getLifecycleActivity().getPackageName(), 0);
+            pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) getLifecycleActivity()).disableToolBar(getLifecycleActivity().getString(R.string.verification));
+        ((MainActivity) getActivity()).disableToolBar(getActivity().getString(R.string.verification));
         return inflater.inflate(R.layout.otp, null);
     }
 
@@ -83,17 +83,17 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            appSignatureHelper = new AppSignatureHelper(getLifecycleActivity());
+            appSignatureHelper = new AppSignatureHelper(getActivity());
             smsBroadcast = new SMSBroadcastReceiver();
             mEnterOTPEdt = view.findViewById(R.id.otp);
             mBtnRegister = view.findViewById(R.id.resend);
             mBtnActivate = view.findViewById(R.id.activate);
             mMobileNumberEdt = view.findViewById(R.id.mobilenumber);
-            retrofitService = Utils.getRetroService(getLifecycleActivity());
+            retrofitService = Utils.getRetroService(getActivity());
             countdown = view.findViewById(R.id.countdown);
             opt_snak_view = view.findViewById(R.id.opt_snak_view);
             TextInputLayout pwd_ipl = view.findViewById(R.id.pwd_ipl);
-            pwd_ipl.setTypeface(MessageUtils.setType(getLifecycleActivity(), "ProximaNovaRegular.ttf"));
+            pwd_ipl.setTypeface(MessageUtils.setType(getActivity(), "ProximaNovaRegular.ttf"));
 
             try {
                 Utils.validateMobileNumber(mMobileNumberEdt);
@@ -129,7 +129,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                 countdown.setVisibility(View.VISIBLE);
                 mBtnRegister.setVisibility(View.GONE);
-                Animation animation = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim);
                 countdown.startAnimation(animation);
                 // Counts down 60000 ms, ticking every 1000 ms. l / 1000 shows, for example, 59 at
                 // l = 59xxx, and onFinish puts the resend button back.
@@ -154,7 +154,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
             // attached. Any SMS that arrives afterwards is routed to onOTPReceived or
             // onOTPTimeOut.
             startSMSListener();
-            getLifecycleActivity().registerReceiver(smsBroadcast, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+            getActivity().registerReceiver(smsBroadcast, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
             smsBroadcast.initOTPListener(this);
 
             // Submit automatically once a full 6-digit code has been entered
@@ -192,7 +192,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
             mBtnRegister.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(getActivity())) {
 
                         // The number is read fresh from the field on each click, so an edited
                         // number replaces the stored one before the validation runs.
@@ -201,19 +201,19 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                         if (!phonenumber.isEmpty()) {
 
                             if (phonenumber.length() == 10) {
-                                if (Utils.isValidMobileNumber(phonenumber, opt_snak_view, getLifecycleActivity())) {
+                                if (Utils.isValidMobileNumber(phonenumber, opt_snak_view, getActivity())) {
 
                                     resend();
                                 }
                             } else {
-                                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, "Enter Valid 10 Digit Mobile Number");
+                                snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, "Enter Valid 10 Digit Mobile Number");
                             }
                         } else {
-                            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, "Enter Mobile Number");
+                            snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, "Enter Mobile Number");
 
                         }
                     } else {
-                        snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), opt_snak_view, "" + getString(R.string.no_internet_connection));
+                        snackBar = MessageUtils.showSnackBarAction(getActivity(), opt_snak_view, "" + getString(R.string.no_internet_connection));
                     }
                 }
             });
@@ -222,7 +222,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                 @Override
                 public void onClick(View v) {
 
-                    if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(getActivity())) {
 
 
                         // This checks only the stored phonenumber. activate() then checks the OTP
@@ -230,18 +230,18 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                         if (!phonenumber.isEmpty()) {
 
                             if (phonenumber.length() == 10) {
-                                if (Utils.isValidMobileNumber(phonenumber, opt_snak_view, getLifecycleActivity())) {
+                                if (Utils.isValidMobileNumber(phonenumber, opt_snak_view, getActivity())) {
                                     activate();
                                 }
                             } else {
-                                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, "Enter Valid 10 Digit Mobile Number");
+                                snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, "Enter Valid 10 Digit Mobile Number");
                             }
                         } else {
-                            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, "Enter Mobile Number");
+                            snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, "Enter Mobile Number");
 
                         }
                     } else {
-                        snackBar = MessageUtils.showSnackBarAction(getLifecycleActivity(), opt_snak_view, "" + getString(R.string.no_internet_connection));
+                        snackBar = MessageUtils.showSnackBarAction(getActivity(), opt_snak_view, "" + getString(R.string.no_internet_connection));
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                 @Override
                 public void onClick(View view) {
                     // This acts like the system back button and returns to the previous screen.
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
         } catch (Exception e) {
@@ -273,7 +273,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                 Call<ModelOTP> otpresult = retrofitService.onAccountActivate(Details.API_TYPE, Details.getLocalIpAddress(), phonenumber, otp);
 
-                Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+                Dialog dialog = MessageUtils.showDialog(getActivity());
 
                 // Any key event on the progress dialog counts as cancelling: the dialog closes,
                 // the request is cancelled, and a toast is shown. Returning false lets the key
@@ -285,7 +285,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                         MessageUtils.dismissDialog(dialog);
                         otpresult.cancel();
-                        MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.user_cancel));
+                        MessageUtils.showToastMessage(getActivity(), getString(R.string.user_cancel));
                         return false;
                     }
                 });
@@ -301,13 +301,13 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                                 // with "200". A null body or null code throws, and the catch below
                                 // swallows it.
                                 if ((modelRegister.getResponsecode().toString()).equals("200")) {
-                                    snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, modelRegister.getMessage());
+                                    snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, modelRegister.getMessage());
                                     setDialog();
                                 } else {
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), modelRegister.getMessage());
+                                    MessageUtils.showToastMessage(getActivity(), modelRegister.getMessage());
                                 }
                             } else {
-                                MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureCode(response.code()));
+                                MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureCode(response.code()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -317,11 +317,11 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                     @Override
                     public void onFailure(Call<ModelOTP> call, Throwable t) {
                         MessageUtils.dismissDialog(dialog);
-                        MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureMessage(t.getMessage()));
+                        MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureMessage(t.getMessage()));
                     }
                 });
             } else {
-                MessageUtils.showToastMessage(getLifecycleActivity(), "Please enter a valid OTP");
+                MessageUtils.showToastMessage(getActivity(), "Please enter a valid OTP");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,7 +334,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
      */
     private void setDialog() {
         try {
-            final Dialog activationDailog = new Dialog(getLifecycleActivity());
+            final Dialog activationDailog = new Dialog(getActivity());
             activationDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activationDailog.getWindow().setWindowAnimations(R.style.grow);
             activationDailog.setContentView(R.layout.dialog_activation_account);
@@ -355,7 +355,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                 public void onClick(View view) {
                     activationDailog.dismiss();
                     Utils.MOBILE_NUMBER = mMobileNumberEdt.getText().toString().trim();
-                    Utils.passFragmentBackStack(getLifecycleActivity(), new Login());
+                    Utils.passFragmentBackStack(getActivity(), new Login());
                 }
             });
 
@@ -384,7 +384,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
             Call<ModelResendOTP> resend = retrofitService.callResendOTP(Details.API_TYPE, Details.getLocalIpAddress(), phonenumber, "" + appSignatureHelper.getAppSignatures());
             Utils.loge("sdfdfgh", "mBtnRegister " + phonenumber);
 
-            Dialog dialog = MessageUtils.showDialog(getLifecycleActivity());
+            Dialog dialog = MessageUtils.showDialog(getActivity());
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @SuppressLint("LongLogTag")
@@ -393,7 +393,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                     MessageUtils.dismissDialog(dialog);
                     resend.cancel();
-                    MessageUtils.showToastMessage(getLifecycleActivity(), getString(R.string.user_cancel));
+                    MessageUtils.showToastMessage(getActivity(), getString(R.string.user_cancel));
                     return false;
                 }
             });
@@ -414,13 +414,13 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                                 setEditable(false);
 
-                                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, modelLogin.getMessage());
-                                mBtnRegister.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.draw_ripple_white));
-                                mBtnRegister.setTextColor(getLifecycleActivity().getResources().getColor(R.color.black));
+                                snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, modelLogin.getMessage());
+                                mBtnRegister.setBackground(getActivity().getResources().getDrawable(R.drawable.draw_ripple_white));
+                                mBtnRegister.setTextColor(getActivity().getResources().getColor(R.color.black));
                                 mBtnRegister.setVisibility(View.GONE);
 
                                 countdown.setVisibility(View.VISIBLE);
-                                Animation animation = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.blink_anim);
+                                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.blink_anim);
                                 countdown.startAnimation(animation);
                                 // This replaces the countDownTimer reference without cancelling
                                 // the previous timer. The cancel call in the text watcher stops
@@ -452,13 +452,13 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                                 Utils.loge("sdfdfgg", "1  I am in");
 
-                                snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, modelLogin.getMessage());
+                                snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, modelLogin.getMessage());
                             }
                         } else {
 
                             setEditable(true);
                             Utils.loge("sdfdfgg", "2  I am in");
-                            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, MessageUtils.showFailureCode(response.code()));
+                            snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, MessageUtils.showFailureCode(response.code()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -469,7 +469,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
                 public void onFailure(Call<ModelResendOTP> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
                     setEditable(true);
-                    snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, MessageUtils.showFailureMessage(t.getMessage()));
+                    snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, MessageUtils.showFailureMessage(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -491,7 +491,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
         try {
             // The retriever listens for a single matching SMS. Its result comes back through the
             // broadcast registered in onViewCreated.
-            Task<Void> task = SmsRetriever.getClient(getLifecycleActivity()).startSmsRetriever();
+            Task<Void> task = SmsRetriever.getClient(getActivity()).startSmsRetriever();
             task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -503,7 +503,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
 
                     // Failure is reported only as a toast. After that, the OTP can still be typed
                     // in by hand.
-                    Toast.makeText(getLifecycleActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -530,7 +530,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
         // isAdded() guards only the snackbar. The view changes below still run and depend on
         // countdown and mBtnRegister having been set up.
         if (isAdded()) {
-            snackBar = MessageUtils.showSnackBar(getLifecycleActivity(), opt_snak_view, "OTP Verify Timeout");
+            snackBar = MessageUtils.showSnackBar(getActivity(), opt_snak_view, "OTP Verify Timeout");
 
         }
         mBtnRegister.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class OTP extends Fragment implements SMSBroadcastReceiver.OTPReceiveList
             // The receiver is registered on the activity in onViewCreated, so it is unregistered
             // here. An exception, for example from unregistering twice, is caught.
             if (smsBroadcast != null) {
-                getLifecycleActivity().unregisterReceiver(smsBroadcast);
+                getActivity().unregisterReceiver(smsBroadcast);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class MySubscription extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MainActivity) getLifecycleActivity()).disableNavigationView(getString(R.string.nav_my_subscription));
+        ((MainActivity) getActivity()).disableNavigationView(getString(R.string.nav_my_subscription));
         return inflater.inflate(R.layout.cms, container, false);
     }
 
@@ -106,13 +106,13 @@ public class MySubscription extends Fragment {
             pay = (TextView) view.findViewById(R.id.pay);
             fullTimeCalendor = Calendar.getInstance();
             mycart = (TextView) view.findViewById(R.id.mycart);
-            retrofitService = Utils.getRetroService(getLifecycleActivity());
+            retrofitService = Utils.getRetroService(getActivity());
             itemlist = new ArrayList<>();
             recyclerView = (RecyclerView) view.findViewById(R.id.cmsrecycler);
             snack_view = (LinearLayout) view.findViewById(R.id.snack_view);
             no_data = (CustomTextView) view.findViewById(R.id.no_data);
 
-            recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,17 +121,17 @@ public class MySubscription extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(getActivity())) {
             callServerTime();
 
         } else {
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
     }
 
     public void callServerTime() {
         try {
-            progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+            progressDialog = MessageUtils.showDialog(getActivity());
             if (itemlist != null)
                 itemlist.clear();
 
@@ -141,12 +141,12 @@ public class MySubscription extends Fragment {
                                      KeyEvent event) {
 
                     progressDialog.dismiss();
-                    Objects.requireNonNull(getLifecycleActivity()).onBackPressed();
+                    Objects.requireNonNull(getActivity()).onBackPressed();
                     return false;
                 }
             });
 
-            retrofitService.callServerTime(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE,
+            retrofitService.callServerTime(Details.generateHeaderToken(getActivity()), Details.API_TYPE,
                     Details.getLocalIpAddress()).enqueue(new Callback<Servertime>() {
                 @Override
                 public void onResponse(Call<Servertime> call, Response<Servertime> response) {
@@ -179,7 +179,7 @@ public class MySubscription extends Fragment {
                             snack_view.setVisibility(View.GONE);
                             String s = MessageUtils.showFailureCode(response.code());
                             no_data.setText(s + "");
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), MySubscription.this.view, s);
+                            snackbar = MessageUtils.showSnackBar(getActivity(), MySubscription.this.view, s);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,7 +195,7 @@ public class MySubscription extends Fragment {
                         snack_view.setVisibility(View.GONE);
                         String s = MessageUtils.showFailureMessage(t.getMessage());
                         no_data.setText(s);
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), MySubscription.this.view, s);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), MySubscription.this.view, s);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -222,9 +222,9 @@ public class MySubscription extends Fragment {
             for (int i = 1; i <= quantity; i++) {
                 list.add(i + " Packet");
             }
-            dataAdapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, list);
+            dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, list);
             dataAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            milktypeadapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, milktypes);
+            milktypeadapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, milktypes);
             milktypeadapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             int fullYear = fullTimeCalendor.get(Calendar.YEAR);
             int fullmonth = fullTimeCalendor.get(Calendar.MONTH) + 1;
@@ -368,7 +368,7 @@ public class MySubscription extends Fragment {
             } else {
                 no_data.setVisibility(View.GONE);
                 snack_view.setVisibility(View.VISIBLE);
-                subscribeAdapter = new SubscribeAdapter(itemlist, getLifecycleActivity(), getFragmentManager(), getLayoutInflater(), view, productId);
+                subscribeAdapter = new SubscribeAdapter(itemlist, getActivity(), getFragmentManager(), getLayoutInflater(), view, productId);
                 recyclerView.setAdapter(subscribeAdapter);
                 subscribeAdapter.notifyDataSetChanged();
             }

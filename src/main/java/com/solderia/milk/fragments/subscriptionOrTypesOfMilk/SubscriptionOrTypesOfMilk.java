@@ -95,7 +95,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((MainActivity)getLifecycleActivity()).disableNavigationView(getString(R.string.subscription));
+        ((MainActivity)getActivity()).disableNavigationView(getString(R.string.subscription));
         // The refresh menu item is a static field on MainActivity that may not exist yet, so it is
         // null-checked and any failure here is logged without stopping view creation.
         try {
@@ -113,7 +113,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainActivity.setFragmentActivity(getLifecycleActivity());
+        MainActivity.setFragmentActivity(getActivity());
         recyclerViewBookedSubscriptionMilks = view.findViewById(R.id.recylerbookedsubs);
         recyclerViewTypesOfMilkList = view.findViewById(R.id.recylermilktyoes);
         layOfDeliverySlot = view.findViewById(R.id.layOfDeliverySlot);
@@ -147,39 +147,39 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
         milk_description_in_my_subscription = view.findViewById(R.id.milk_description_in_my_subscription);
         milk_description_in_my_subscription.setVisibility(View.GONE);
         isPromoCode = view.findViewById(R.id.isPromoCode);
-        AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_up);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
-        recyclerViewBookedSubscriptionMilks.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 1));
+        recyclerViewBookedSubscriptionMilks.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         mysubsitems = new ArrayList<>();
 
 
-        recyclerViewTypesOfMilkList.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerViewTypesOfMilkList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         milktypesitems = new ArrayList<>();
 
         subscribeditems = new ArrayList<>();
-        retrofitService = Utils.getRetroService(getLifecycleActivity());
+        retrofitService = Utils.getRetroService(getActivity());
         // Without a network the request is never sent, so the loading dialog is not shown and only
         // the no-internet message and snackbar appear.
-        if (NetworkTester.isNetworkAvailable(getLifecycleActivity()))
+        if (NetworkTester.isNetworkAvailable(getActivity()))
             callMilkTypes();
         else {
             Utils.log("No_internet", "Yes");
             no_data.setVisibility(View.VISIBLE);
-            no_data.setText("" + getLifecycleActivity().getString(R.string.no_internet_connection));
-            snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, getLifecycleActivity().getString(R.string.no_internet_connection));
+            no_data.setText("" + getActivity().getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, getActivity().getString(R.string.no_internet_connection));
         }
 
         addnew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(getActivity())) {
                     Utils.log("<<<<ADD_NEW_COUNT>>>>>", "" + ((mysubsitems != null) ? mysubsitems.size() : 0));
                     recyclerViewTypesOfMilkList.setVisibility(View.VISIBLE);
                     // Asking the parent to focus the list scrolls the enclosing scroll view so the
                     // product grid comes into view.
                     recyclerViewTypesOfMilkList.getParent().requestChildFocus(recyclerViewTypesOfMilkList, recyclerViewTypesOfMilkList);
                 } else
-                    snackbar = MessageUtils.showSnackBarAction(getLifecycleActivity(), snack_view, "" + getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(getActivity(), snack_view, "" + getString(R.string.no_internet_connection));
             }
         });
 
@@ -187,7 +187,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
         // open it again.
         isPromoCode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked){
-                Dialog dialog = new Dialog(getLifecycleActivity());
+                Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_add_promo_code);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -223,13 +223,13 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
         // The menu icon must be a LayerDrawable for the badge helper, or this cast throws; the
         // badge is reset to 0 every time the menu is built.
         LayerDrawable icon = (LayerDrawable) editsubscription.getIcon();
-        Utils.setBadgeCount(getLifecycleActivity(), icon, 0);
+        Utils.setBadgeCount(getActivity(), icon, 0);
     }
 
     private void callMySubscriptions() {
         Utils.log("sdss", "11");
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
-        retrofitService.GetMysubs(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Mysubs>() {
+        progressDialog = MessageUtils.showDialog(getActivity());
+        retrofitService.GetMysubs(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress()).enqueue(new Callback<Mysubs>() {
             @Override
             public void onResponse(Call<Mysubs> call, Response<Mysubs> response) {
                 try {
@@ -245,7 +245,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                             // list sees it as empty.
                             mysubsitems.clear();
                             mysubsitems = mysubs.getModelChangeMySubscription().getResponse();
-                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getLifecycleActivity());
+                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getActivity());
                             int item = 0;
                             if (mysubsitems != null)
                                 item = mysubsitems.size();
@@ -276,7 +276,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                     } else {
                         progressDialog = MessageUtils.dismissDialog(progressDialog);
                         String fc = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, fc);
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, fc);
                         no_data.setText(fc);
                         no_data.setVisibility(View.VISIBLE);
                     }
@@ -289,7 +289,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
             public void onFailure(Call<Mysubs> call, Throwable t) {
                 progressDialog = MessageUtils.dismissDialog(progressDialog);
                 String fm = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, fm);
+                snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, fm);
                 no_data.setText(fm);
                 no_data.setVisibility(View.VISIBLE);
             }
@@ -305,12 +305,12 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;
-                progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+                progressDialog = MessageUtils.showDialog(getActivity());
             }
         } else {
-            progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+            progressDialog = MessageUtils.showDialog(getActivity());
         }
-        Call call = retrofitService.getNewSubscriptionListFoeNewConcept(Details.generateHeaderToken(getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        Call call = retrofitService.getNewSubscriptionListFoeNewConcept(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
 
         // The key listener and the callback both refer to this one call, so cancelling from the
         // dialog cancels the request that was enqueued.
@@ -324,7 +324,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                 // can run more than once for a single press.
                 MessageUtils.dismissDialog(progressDialog);
                 milktypesCall.cancel();
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 // Returning false leaves the key event unconsumed, so the dialog's default
                 // handling still runs after this.
                 return false;
@@ -351,7 +351,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                             // an empty or null list hides the grid and the add bar and shows the
                             // not-found text.
                             if (item >= 1) {
-                                milkTypesAdapter = new SubscriptionOrMilkTypesAdapter(milktypesitems, getLifecycleActivity());
+                                milkTypesAdapter = new SubscriptionOrMilkTypesAdapter(milktypesitems, getActivity());
                                 recyclerViewTypesOfMilkList.setAdapter(milkTypesAdapter);
                                 mAddSubscriptionBtnLay.setVisibility(View.VISIBLE);
                                 mNoSubscriptionFound.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                             // Products and active subscriptions come in one response, so this
                             // request refreshes both lists together.
                             mysubsitems = mdl.getResponse().getSubscriptionList();
-                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getLifecycleActivity());
+                            mysubscriptions = new ItemMySubscriptions(mysubsitems, getActivity());
                             int activeSubscription = 0;
                             if (mysubsitems != null)
                                 activeSubscription = mysubsitems.size();
@@ -393,7 +393,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                             // message in the snackbar and the not-found text.
                             addnew.setVisibility(View.GONE);
                             mAddSubscriptionBtnLay.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, mdl.getMessage());
+                            snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, mdl.getMessage());
                             mNoSubscriptionFound.setVisibility(View.VISIBLE);
                             mNoSubscriptionFound.setText(mdl.getMessage());
                         }
@@ -403,7 +403,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                         // For an HTTP error the status code is mapped to a message and shown in
                         // both the text view and a snackbar.
                         mNoSubscriptionFound.setText(MessageUtils.showFailureCode(response.code()));
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view, MessageUtils.showFailureCode(response.code()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -422,7 +422,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
                         mNoSubscriptionFound.setVisibility(View.GONE);
                         mNoSubscriptionFound.setText(MessageUtils.
                                 showFailureMessage(t.getMessage()));
-                        snackbar = MessageUtils.showSnackBar(getLifecycleActivity(),
+                        snackbar = MessageUtils.showSnackBar(getActivity(),
                                 snack_view,
                                 MessageUtils.
                                         showFailureMessage(t.getMessage()));
@@ -466,7 +466,7 @@ public class SubscriptionOrTypesOfMilk extends Fragment {
      */
     int getScreenHeight() {
         DisplayMetrics dm = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
     }
 

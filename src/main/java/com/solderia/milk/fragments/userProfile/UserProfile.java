@@ -95,7 +95,7 @@ public class UserProfile extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) this.getLifecycleActivity()).disableNavigationView(this.getLifecycleActivity().getString(R.string.my_profile));
+        ((MainActivity) this.getActivity()).disableNavigationView(this.getActivity().getString(R.string.my_profile));
         return inflater.inflate(R.layout.user_profile, container, false);
     }
 
@@ -130,10 +130,10 @@ public class UserProfile extends Fragment {
 
         mMapPin.setVisibility(View.VISIBLE);
 
-        manager = (LocationManager) this.getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+        manager = (LocationManager) this.getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         editables = new ArrayList<>();
-        sharedPreferences = this.getLifecycleActivity().getSharedPreferences(Details.SHARED_FILE_NAME, Activity.MODE_PRIVATE);
+        sharedPreferences = this.getActivity().getSharedPreferences(Details.SHARED_FILE_NAME, Activity.MODE_PRIVATE);
         // The order matters. validationDetails reads these by index: 0 name, 1 address, 2
         // landmark, 3 locality, 4 pincode.
         editables.add(name);
@@ -142,14 +142,14 @@ public class UserProfile extends Fragment {
         editables.add(locality);
         editables.add(pincode);
 
-        retrofitService = Utils.getRetroService(UserProfile.this.getLifecycleActivity());
+        retrofitService = Utils.getRetroService(UserProfile.this.getActivity());
 
         callclicklistners();
 
-        if (NetworkTester.isNetworkAvailable(UserProfile.this.getLifecycleActivity())) {
+        if (NetworkTester.isNetworkAvailable(UserProfile.this.getActivity())) {
             callMyProfile();
         } else {
-            snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+            snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getActivity(), snack_view, getString(R.string.no_internet_connection));
         }
 
         mMapPin.setOnClickListener(view1 -> {
@@ -171,12 +171,12 @@ public class UserProfile extends Fragment {
     }
 
     private boolean isEnableLocation() {
-        int result = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void showLocationPermissionEnable() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.enable_location);
         builder.setCancelable(false);
         builder.setPositiveButton("Continue", (dialog, which) -> {
@@ -188,7 +188,7 @@ public class UserProfile extends Fragment {
     }
 
     private void showLocationEnable() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.enable_location_gps);
         builder.setCancelable(true);
         builder.setPositiveButton(getString(R.string.set_location), (dialog, which) -> {
@@ -212,21 +212,21 @@ public class UserProfile extends Fragment {
         bundle.putString("lat", lat);
         bundle.putString("lng", lng);
         fragment.setArguments(bundle);
-        Utils.passFragmentBackStack(getLifecycleActivity(), fragment);
+        Utils.passFragmentBackStack(getActivity(), fragment);
     }
 
     public boolean checkLocationPermission() {
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Both branches send the same request. Code 99 must match the case in
                 // onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             } else {
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             }
             // The result arrives asynchronously, so false here means the permission was only
@@ -245,14 +245,14 @@ public class UserProfile extends Fragment {
                 // denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         AddressMaps.apiStatus = "update";
                         gotoMapView();
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Permission denied", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -260,9 +260,9 @@ public class UserProfile extends Fragment {
 
 
     private void callMyProfile() {
-        Call<Myprofile> myProfileCall = retrofitService.callProfileInfo(Details.generateHeaderToken(UserProfile.this.getLifecycleActivity()),
+        Call<Myprofile> myProfileCall = retrofitService.callProfileInfo(Details.generateHeaderToken(UserProfile.this.getActivity()),
                 Details.API_TYPE, Details.getLocalIpAddress());
-        progressDialog = MessageUtils.showDialog(getLifecycleActivity());
+        progressDialog = MessageUtils.showDialog(getActivity());
         // A key press while loading cancels the call and leaves the screen. Returning false lets
         // the key event keep propagating.
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -271,7 +271,7 @@ public class UserProfile extends Fragment {
                 try {
                     MessageUtils.dismissDialog(progressDialog);
                     myProfileCall.cancel();
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -387,11 +387,11 @@ public class UserProfile extends Fragment {
                         } else {
                             editname.setVisibility(View.GONE);
                             editaddress.setVisibility(View.GONE);
-                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snack_view, profile.getMessage());
+                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snack_view, profile.getMessage());
                         }
                     } else {
                         String errorString = MessageUtils.showFailureCode(response.code());
-                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snack_view, errorString);
+                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snack_view, errorString);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -419,7 +419,7 @@ public class UserProfile extends Fragment {
             public void onFailure(Call<Myprofile> call, Throwable t) {
                 MessageUtils.dismissDialog(progressDialog);
                 String errorMsg = MessageUtils.showFailureMessage(t.getMessage());
-                snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snack_view, errorMsg);
+                snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snack_view, errorMsg);
             }
         });
     }
@@ -455,17 +455,17 @@ public class UserProfile extends Fragment {
         editpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(UserProfile.this.getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(UserProfile.this.getActivity())) {
                     callChangePIN();
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getLifecycleActivity(), snack_view, UserProfile.this.getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getActivity(), snack_view, UserProfile.this.getString(R.string.no_internet_connection));
                 }
             }
         });
         boynumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.callDial(phone_number, getLifecycleActivity());
+                Utils.callDial(phone_number, getActivity());
             }
         });
 
@@ -509,7 +509,7 @@ public class UserProfile extends Fragment {
         final CustomTextEditView newpass = view.findViewById(R.id.newpin);
         final CustomTextEditView retypepin = view.findViewById(R.id.retypepin);
         final LinearLayout snackView_dialog = view.findViewById(R.id.snackView);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -527,9 +527,9 @@ public class UserProfile extends Fragment {
             @Override
             public void onClick(View v) {
                 if (validation(oldpass, newpass, retypepin, snackView_dialog)) {
-                    final Call<UpdatePIN> pin_call = Utils.getRetroService(UserProfile.this.getLifecycleActivity()).calledUpdatePIN
-                            (Details.generateHeaderToken(UserProfile.this.getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), oldpass.getText().toString(), newpass.getText().toString(), retypepin.getText().toString());
-                    final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getLifecycleActivity());
+                    final Call<UpdatePIN> pin_call = Utils.getRetroService(UserProfile.this.getActivity()).calledUpdatePIN
+                            (Details.generateHeaderToken(UserProfile.this.getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), oldpass.getText().toString(), newpass.getText().toString(), retypepin.getText().toString());
+                    final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getActivity());
                     pdialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -559,15 +559,15 @@ public class UserProfile extends Fragment {
                                         editor.putString("password", newpass.getText().toString());
                                         editor.commit();
                                         MessageUtils.dismissDialog(dialog);
-                                        MessageUtils.showToastMessage(UserProfile.this.getLifecycleActivity(), pin.getMessage());
+                                        MessageUtils.showToastMessage(UserProfile.this.getActivity(), pin.getMessage());
                                         // Replacing the fragment without a back stack entry
                                         // reloads the profile with the updated values.
-                                        Utils.passFragmentWithoutBackStack(UserProfile.this.getLifecycleActivity(), new UserProfile());
+                                        Utils.passFragmentWithoutBackStack(UserProfile.this.getActivity(), new UserProfile());
                                     } else {
-                                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, pin.getMessage());
+                                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, pin.getMessage());
                                     }
                                 } else {
-                                    snackbar = MessageUtils.setErrorMessage(UserProfile.this.getLifecycleActivity(), snackView_dialog, response.code());
+                                    snackbar = MessageUtils.setErrorMessage(UserProfile.this.getActivity(), snackView_dialog, response.code());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -578,7 +578,7 @@ public class UserProfile extends Fragment {
                         public void onFailure(Call<UpdatePIN> call, Throwable t) {
                             MessageUtils.dismissDialog(pdialog);
                             final String errorMsg = MessageUtils.showFailureMessage(t.getMessage());
-                            snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), snackView_dialog, errorMsg);
+                            snackbar = MessageUtils.setFailureMessage(getActivity(), snackView_dialog, errorMsg);
                         }
                     });
                 }
@@ -604,7 +604,7 @@ public class UserProfile extends Fragment {
         aadhar_no_dia.setSelection(aadhar_no_dia.getText().toString().length());
 
         CustomTextView updateNameButton = view.findViewById(R.id.updatename);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         AlertDialog dialog = builder.create();
 
         dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_trans);
@@ -624,12 +624,12 @@ public class UserProfile extends Fragment {
             public void onClick(View v) {
 
                 if ((dname.getText().toString().trim().isEmpty() || nameStr == (dname.getText().toString().trim()))) {
-                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), dia_name_snake_view, "Enter Name");
+                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), dia_name_snake_view, "Enter Name");
                 } else {
-                    if (NetworkTester.isNetworkAvailable(UserProfile.this.getLifecycleActivity())) {
+                    if (NetworkTester.isNetworkAvailable(UserProfile.this.getActivity())) {
                         updateNamesChanges();
                     } else {
-                        snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getLifecycleActivity(), snack_view, getString(R.string.no_internet_connection));
+                        snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getActivity(), snack_view, getString(R.string.no_internet_connection));
                     }
                 }
             }
@@ -637,9 +637,9 @@ public class UserProfile extends Fragment {
             private void updateNamesChanges() {
                 aadhar_no_dia.getText().toString().trim();
                 final String nameChanged = dname.getText().toString();
-                final Call<UpdatePIN> name_call = Utils.getRetroService(UserProfile.this.getLifecycleActivity()).calledUpdateName
-                        (Details.generateHeaderToken(UserProfile.this.getLifecycleActivity()), Details.API_TYPE, Details.getLocalIpAddress(), nameChanged, "");
-                final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getLifecycleActivity());
+                final Call<UpdatePIN> name_call = Utils.getRetroService(UserProfile.this.getActivity()).calledUpdateName
+                        (Details.generateHeaderToken(UserProfile.this.getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), nameChanged, "");
+                final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getActivity());
                 pdialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -662,19 +662,19 @@ public class UserProfile extends Fragment {
                                     // read it back right away through Details.getUserName.
                                     editor.apply();
                                     try {
-                                        String nameText = Details.getUserName(getLifecycleActivity());
+                                        String nameText = Details.getUserName(getActivity());
                                         MainActivity.mUserName.setText("" + Utils.capitalize(nameText));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     MessageUtils.dismissDialog(dialog);
-                                    MessageUtils.showToastMessage(getLifecycleActivity(), pin.getMessage());
-                                    Utils.passFragmentWithoutBackStack(getLifecycleActivity(), new UserProfile());
+                                    MessageUtils.showToastMessage(getActivity(), pin.getMessage());
+                                    Utils.passFragmentWithoutBackStack(getActivity(), new UserProfile());
                                 } else {
-                                    snackbar = MessageUtils.showSnackBar(getLifecycleActivity(), dia_name_snake_view, pin.getMessage());
+                                    snackbar = MessageUtils.showSnackBar(getActivity(), dia_name_snake_view, pin.getMessage());
                                 }
                             } else {
-                                snackbar = MessageUtils.setErrorMessage(getLifecycleActivity(), dia_name_snake_view, response.code());
+                                snackbar = MessageUtils.setErrorMessage(getActivity(), dia_name_snake_view, response.code());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -685,7 +685,7 @@ public class UserProfile extends Fragment {
                     public void onFailure(Call<UpdatePIN> call, Throwable t) {
                         MessageUtils.dismissDialog(pdialog);
                         final String errorMsg = MessageUtils.showFailureMessage(t.getMessage());
-                        snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), dia_name_snake_view, errorMsg);
+                        snackbar = MessageUtils.setFailureMessage(getActivity(), dia_name_snake_view, errorMsg);
                     }
                 });
             }
@@ -715,13 +715,13 @@ public class UserProfile extends Fragment {
             // entries from an earlier fetch.
             pincodes = new ArrayList<>();
             final Call<AreaPinCode> areapinCall = retrofitService.onGetAreaPinCode(area);
-            final Dialog dialog = MessageUtils.showDialog(UserProfile.this.getLifecycleActivity());
+            final Dialog dialog = MessageUtils.showDialog(UserProfile.this.getActivity());
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     MessageUtils.dismissDialog(dialog);
                     areapinCall.cancel();
-                    Toast.makeText(getLifecycleActivity(), R.string.user_cancel, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.user_cancel, Toast.LENGTH_SHORT).show();
                     return false;
                 }
             });
@@ -742,7 +742,7 @@ public class UserProfile extends Fragment {
                                 // The placeholder is inserted after the loop, so index 0 is always
                                 // "Select Pincode" and the real entries start at 1.
                                 pincodes.add(0, "Select Pincode");
-                                ArrayAdapter<String> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, pincodes);
+                                ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, pincodes);
                                 adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                                 spincode.setAdapter(adapter);
                                 try {
@@ -760,10 +760,10 @@ public class UserProfile extends Fragment {
                                     showDialog();
                                 }
                             } else {
-                                MessageUtils.showToastMessage(getLifecycleActivity(), code.getMessage());
+                                MessageUtils.showToastMessage(getActivity(), code.getMessage());
                             }
                         } else {
-                            MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureCode(response.code()));
+                            MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureCode(response.code()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -773,7 +773,7 @@ public class UserProfile extends Fragment {
                 @Override
                 public void onFailure(Call<AreaPinCode> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
-                    MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureMessage(t.getMessage()));
+                    MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureMessage(t.getMessage()));
                 }
             });
             spincode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -798,7 +798,7 @@ public class UserProfile extends Fragment {
                             areaNames.clear();
                             areaName.add(0, "Select Area Name");
                             pinCodeId = "";
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                             adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                             spLocality.setAdapter(adapter);
                         }
@@ -924,7 +924,7 @@ public class UserProfile extends Fragment {
             }
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // This field is the dialog that showDialog() opens and that a successful update dismisses.
         // It is replaced each time the address editor is opened.
         dialog = builder.create();
@@ -937,22 +937,22 @@ public class UserProfile extends Fragment {
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkTester.isNetworkAvailable(UserProfile.this.getLifecycleActivity())) {
+                if (NetworkTester.isNetworkAvailable(UserProfile.this.getActivity())) {
                     if (checknull(deditables)) {
                         // pinCodeId and areaID are set only by the spinner listeners. They stay
                         // empty until a real pincode and area are chosen, not the placeholder
                         // entries.
                         if (!pinCodeId.isEmpty()) {
                             if (!areaID.isEmpty()) {
-                                final Call<UpdatePIN> address_call = Utils.getRetroService(UserProfile.this.getLifecycleActivity()).calledUpdateAddress
-                                        (Details.generateHeaderToken(UserProfile.this.getLifecycleActivity()), Details.API_TYPE,
+                                final Call<UpdatePIN> address_call = Utils.getRetroService(UserProfile.this.getActivity()).calledUpdateAddress
+                                        (Details.generateHeaderToken(UserProfile.this.getActivity()), Details.API_TYPE,
                                                 Details.getLocalIpAddress(),
                                                 daddress1.getText().toString().isEmpty() ? "N/A" : daddress1.getText().toString(),
                                                 daddress2.getText().toString().isEmpty() ? "N/A" : daddress2.getText().toString(),
                                                 daddress3.getText().toString().isEmpty() ? "N/A" : daddress3.getText().toString(),
                                                 dlandmark.getText().toString(),
                                                 areaID, dcity.getText().toString(), pinCodeId);
-                                final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getLifecycleActivity());
+                                final Dialog pdialog = MessageUtils.showDialog(UserProfile.this.getActivity());
                                 pdialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                     @Override
                                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -969,14 +969,14 @@ public class UserProfile extends Fragment {
                                             if (response.isSuccessful()) {
                                                 UpdatePIN pin = response.body();
                                                 if (pin.getResponsecode().equals("200")) {
-                                                    MessageUtils.showToastMessage(UserProfile.this.getLifecycleActivity(), pin.getMessage());
+                                                    MessageUtils.showToastMessage(UserProfile.this.getActivity(), pin.getMessage());
                                                     MessageUtils.dismissDialog(dialog);
-                                                    Utils.passFragmentWithoutBackStack(UserProfile.this.getLifecycleActivity(), new UserProfile());
+                                                    Utils.passFragmentWithoutBackStack(UserProfile.this.getActivity(), new UserProfile());
                                                 } else {
-                                                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), address_snack_view, pin.getMessage());
+                                                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), address_snack_view, pin.getMessage());
                                                 }
                                             } else {
-                                                snackbar = MessageUtils.setErrorMessage(UserProfile.this.getLifecycleActivity(), address_snack_view, response.code());
+                                                snackbar = MessageUtils.setErrorMessage(UserProfile.this.getActivity(), address_snack_view, response.code());
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -987,18 +987,18 @@ public class UserProfile extends Fragment {
                                     public void onFailure(Call<UpdatePIN> call, Throwable t) {
                                         MessageUtils.dismissDialog(pdialog);
                                         final String errorMsg = MessageUtils.showFailureMessage(t.getMessage());
-                                        snackbar = MessageUtils.setFailureMessage(getLifecycleActivity(), address_snack_view, errorMsg);
+                                        snackbar = MessageUtils.setFailureMessage(getActivity(), address_snack_view, errorMsg);
                                     }
                                 });
                             } else {
-                                snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), address_snack_view, "Select Area Name");
+                                snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), address_snack_view, "Select Area Name");
                             }
                         } else {
-                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), address_snack_view, "Select Pincode");
+                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), address_snack_view, "Select Pincode");
                         }
                     }
                 } else {
-                    snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getLifecycleActivity(), address_snack_view, getString(R.string.no_internet_connection));
+                    snackbar = MessageUtils.showSnackBarAction(UserProfile.this.getActivity(), address_snack_view, getString(R.string.no_internet_connection));
                 }
 
             }
@@ -1016,14 +1016,14 @@ public class UserProfile extends Fragment {
             areaName = new ArrayList<>();
             areaNames = new ArrayList<>();
             // Areas are fetched for both the user's location id and the selected pincode id.
-            Call<ModelAreaName> modelAreaNameCall = Utils.getRetroService(UserProfile.this.getLifecycleActivity()).onGetArea(locationID, pinCodeId);
-            final Dialog dialog = MessageUtils.showDialog(UserProfile.this.getLifecycleActivity());
+            Call<ModelAreaName> modelAreaNameCall = Utils.getRetroService(UserProfile.this.getActivity()).onGetArea(locationID, pinCodeId);
+            final Dialog dialog = MessageUtils.showDialog(UserProfile.this.getActivity());
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     MessageUtils.dismissDialog(dialog);
                     modelAreaNameCall.cancel();
-                    MessageUtils.showToastMessage(UserProfile.this.getLifecycleActivity(), getString(R.string.user_cancel));
+                    MessageUtils.showToastMessage(UserProfile.this.getActivity(), getString(R.string.user_cancel));
                     // Cancelling the area fetch clears the pincode and area data, and leaves the
                     // area spinner with only its placeholder.
                     pincodes.clear();
@@ -1031,7 +1031,7 @@ public class UserProfile extends Fragment {
                     areaName.clear();
                     areaNames.clear();
                     areaName.add(0, "Select Area Name");
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                     adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                     spLocality.setAdapter(adapter);
                     return false;
@@ -1056,7 +1056,7 @@ public class UserProfile extends Fragment {
                                 // start at index 1. An empty or missing list leaves only the
                                 // placeholder.
                                 areaName.add(0, "Select Area Name");
-                                ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                                ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                                 adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                                 spLocality.setAdapter(adapter);
                                 try {
@@ -1072,8 +1072,8 @@ public class UserProfile extends Fragment {
                                 areaName.clear();
                                 areaNames.clear();
                                 areaName.add(0, "Select Area Name");
-                                MessageUtils.showToastMessage(getLifecycleActivity(), name.message);
-                                ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                                MessageUtils.showToastMessage(getActivity(), name.message);
+                                ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                                 adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                                 spLocality.setAdapter(adapter);
                             }
@@ -1081,7 +1081,7 @@ public class UserProfile extends Fragment {
                             areaName.clear();
                             areaNames.clear();
                             areaName.add(0, "Select Area Name");
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                             adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                             spLocality.setAdapter(adapter);
                         }
@@ -1096,9 +1096,9 @@ public class UserProfile extends Fragment {
                     try {
                         areaName.clear();
                         areaNames.clear();
-                        MessageUtils.showToastMessage(getLifecycleActivity(), MessageUtils.showFailureMessage(t.getMessage()));
+                        MessageUtils.showToastMessage(getActivity(), MessageUtils.showFailureMessage(t.getMessage()));
                         areaName.add(0, "Select Area Name");
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getLifecycleActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(UserProfile.this.getActivity(), R.layout.simple_spinner_dropdown_item, R.id.text1, areaName);
                         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                         spLocality.setAdapter(adapter);
                     } catch (Exception e) {
@@ -1130,28 +1130,28 @@ public class UserProfile extends Fragment {
         // of the three fields must be exactly 4 characters, and the retyped PIN must equal the new
         // one.
         if (oldpass.getText().toString().equals("") && newpass.getText().toString().equals("")) {
-            snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, "PIN can't be Empty");
+            snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, "PIN can't be Empty");
             return false;
         } else {
             if (oldpass.getText().toString().length() == 4) {
                 if (newpass.getText().toString().length() == 4) {
                     if (keypass.getText().toString().length() == 4) {
                         if (!keypass.getText().toString().equals(newpass.getText().toString())) {
-                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, "PIN Mismatch");
+                            snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, "PIN Mismatch");
                             return false;
                         } else {
                             return true;
                         }
                     } else {
-                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
+                        snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
                         return false;
                     }
                 } else {
-                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
+                    snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
                     return false;
                 }
             } else {
-                snackbar = MessageUtils.showSnackBar(UserProfile.this.getLifecycleActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
+                snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snackView_dialog, "PIN should be At-least 4 Numbers");
                 return false;
             }
         }
@@ -1168,7 +1168,7 @@ public class UserProfile extends Fragment {
         }
         // Focus goes to the name field, which is at index 0.
         editables.get(0).requestFocus();
-        ((InputMethodManager) UserProfile.this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+        ((InputMethodManager) UserProfile.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
         update.setVisibility(View.VISIBLE);
     }
 
@@ -1177,7 +1177,7 @@ public class UserProfile extends Fragment {
             // Editing stays off until enabledEdit runs. The keyboard is hidden for each field's
             // window.
             editable.setFocusable(false);
-            ((InputMethodManager) UserProfile.this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editable.getWindowToken(), 0);
+            ((InputMethodManager) UserProfile.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editable.getWindowToken(), 0);
             editable.setBackgroundColor(Color.TRANSPARENT);
         }
         update.setVisibility(View.GONE);

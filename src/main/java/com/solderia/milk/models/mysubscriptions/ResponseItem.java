@@ -1,5 +1,6 @@
 package com.solderia.milk.models.mysubscriptions;
 
+import com.solderia.milk.models.SDH.Users;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;

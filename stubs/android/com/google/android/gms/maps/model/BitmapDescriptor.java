@@ -1,0 +1,7 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for the Maps SDK marker image.
+ */
+public class BitmapDescriptor {
+}

@@ -1,0 +1,10 @@
+package com.google.firebase.perf.metrics;
+
+/**
+ * Stand-in for a Firebase Performance trace; nothing is measured.
+ */
+public class Trace {
+
+    public void stop() {
+    }
+}
