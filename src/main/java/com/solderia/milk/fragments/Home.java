@@ -978,7 +978,7 @@ public class Home extends Fragment implements View.OnClickListener {
     private void showMap() {
         if (isEnableLocation()) {
             manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            ConfirmLocationFromMapFragment confirmLocationFromMapFragment = new ConfirmLocationFromMapFragment();
+            AddressMaps confirmLocationFromMapFragment = new AddressMaps();
             Bundle b = new Bundle();
             // The map fragment is opened in "add" mode, both through the static
             // AddressMaps.apiStatus and through the bundle.

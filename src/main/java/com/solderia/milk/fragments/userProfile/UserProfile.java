@@ -43,7 +43,6 @@ import com.solderia.milk.activity.MainActivity;
 import com.solderia.milk.api.RetrofitService;
 import com.solderia.milk.common.Details;
 import com.solderia.milk.fragments.AddressMaps;
-import com.solderia.milk.fragments.ConfirmLocationFromMapFragment;
 import com.solderia.milk.fragments.registorLoginCredentials.Register;
 import com.solderia.milk.models.myprofile.Myprofile;
 import com.solderia.milk.models.myprofile.updatepin.UpdatePIN;
@@ -204,7 +203,7 @@ public class UserProfile extends Fragment {
     private void gotoMapView() {
         // Utils.PAGE_NO is reset to 1 before moving on to the map screen.
         Utils.PAGE_NO = 1;
-        ConfirmLocationFromMapFragment fragment = new ConfirmLocationFromMapFragment();
+        AddressMaps fragment = new AddressMaps();
         Bundle bundle = new Bundle();
         bundle.putString("status", "update");
         // The map opens at the coordinates from the profile. They are empty strings until the

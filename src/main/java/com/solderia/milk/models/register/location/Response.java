@@ -1,7 +1,21 @@
 package com.solderia.milk.models.register.location;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One entry of ModelLocationNames; none of its values are read.
+ * One city of ModelLocationNames, as the registration form lists it.
  */
 public class Response {
+    @SerializedName("id")
+    private int mId;
+    @SerializedName("location")
+    private String mLocation;
+
+    public int getId() {
+        return mId;
+    }
+
+    public String getLocation() {
+        return mLocation;
+    }
 }
