@@ -1,0 +1,113 @@
+package com.solderia.milk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.solderia.milk.activity.MainActivity;
+import com.solderia.milk.api.RetrofitCall;
+import com.solderia.milk.api.imageApi.RetrofitCallForPHP;
+import com.solderia.milk.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
+
+/**
+ * Runs the app as its host would: the backend stand-in on 127.0.0.1, the manifest's Picasso
+ * providers started (HostApplication), and MainActivity launched; answers arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer();
+        server.start(0);
+        RetrofitCall.BASE_URL = "http://127.0.0.1:" + server.port() + "/api/";
+        RetrofitCallForPHP.BASE_URL_PHP = RetrofitCall.BASE_URL;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected void waitFor(String what, Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.get()) {
+                    return;
+                }
+            } catch (RuntimeException ignored) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("Timed out waiting for " + what + "; screen shows: " + screenText());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    protected <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(screen()) && screen().isResumed() && screen().getView() != null);
+        return type.cast(screen());
+    }
+
+    /** The texts of the visible text views of the current screen, top to bottom. */
+    protected String screenText() {
+        StringBuilder out = new StringBuilder();
+        Fragment f = screen();
+        if (f != null && f.getView() != null) {
+            collect(f.getView(), out);
+        }
+        return out.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
