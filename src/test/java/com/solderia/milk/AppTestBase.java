@@ -3,6 +3,7 @@ package com.solderia.milk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,16 @@ import com.google.firebase.FirebaseApp;
 import com.solderia.milk.activity.MainActivity;
 import com.solderia.milk.api.RetrofitCall;
 import com.solderia.milk.api.imageApi.RetrofitCallForPHP;
+import com.solderia.milk.common.Details;
 import com.solderia.milk.server.BackendServer;
+import com.solderia.milk.server.UserRecord;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
@@ -47,6 +51,37 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /**
+     * An activated customer with a delivery address and map location, logged in as Login leaves
+     * the app (the stored header, mailid, password and userName), so the start opens Home.
+     */
+    protected UserRecord signIn(String mobile, String pin) {
+        UserRecord user = new UserRecord();
+        user.id = server.state().nextId();
+        user.mobile = mobile;
+        user.pin = pin;
+        user.name = "Asha";
+        user.activated = true;
+        user.createdAt = server.state().now();
+        user.addressLine1 = "12 Lake Road";
+        user.landMark = "Near the park";
+        user.locationId = "1";
+        user.pincodeId = "11";
+        user.localityId = "111";
+        user.city = "Chennai";
+        user.locationSet = true;
+        user.latitude = 13.0067;
+        user.longitude = 80.2570;
+        server.state().users.put(mobile, user);
+        RuntimeEnvironment.getApplication().getSharedPreferences(Details.SHARED_FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putString("header", Details.generateHeaderToken(mobile, pin))
+                .putString("mailid", mobile)
+                .putString("password", pin)
+                .putString("userName", user.name)
+                .commit();
+        return user;
     }
 
     protected MainActivity launch() {
