@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.solderia.milk.activity.MainActivity;
@@ -17,6 +18,8 @@ import com.solderia.milk.api.RetrofitCall;
 import com.solderia.milk.api.imageApi.RetrofitCallForPHP;
 import com.solderia.milk.common.Details;
 import com.solderia.milk.server.BackendServer;
+import com.solderia.milk.server.Catalog;
+import com.solderia.milk.server.Subscription;
 import com.solderia.milk.server.UserRecord;
 
 import org.junit.After;
@@ -26,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -84,6 +90,40 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /**
+     * An active subscription of the user as the server keeps one once booked or paid: one day per
+     * date from {@code from} to the month's end, {@code quantity} packets each.
+     */
+    protected Subscription subscription(UserRecord user, long productId, String type, int quantity, LocalDate from) {
+        com.google.gson.JsonObject p = Catalog.product(server.state().seed, productId);
+        Subscription s = new Subscription();
+        s.id = server.state().nextId();
+        s.productId = productId;
+        s.productName = Catalog.name(p);
+        s.shortName = p.get("shortName").getAsString();
+        s.netWeight = p.get("netWeight").getAsString();
+        s.metric = p.get("metric").getAsString();
+        s.type = type;
+        s.status = Subscription.ACTIVE;
+        s.quantity = quantity;
+        s.price = p.get(Subscription.PREPAID.equals(type) ? "prepaidPrice" : "postpaidPrice").getAsDouble();
+        s.taxPercent = Catalog.tax(p);
+        s.startFrom = from;
+        s.createdAt = from.minusDays(1).atTime(9, 0);
+        s.updatedAt = s.createdAt;
+        for (LocalDate d = from; d.getMonth() == from.getMonth(); d = d.plusDays(1)) {
+            Subscription.Day day = new Subscription.Day();
+            day.id = server.state().nextId();
+            day.date = d;
+            day.quantity = quantity;
+            day.createdAt = s.createdAt;
+            day.updatedAt = s.createdAt;
+            s.days.put(d, day);
+        }
+        user.subscriptions.add(s);
+        return s;
+    }
+
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -111,6 +151,34 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The list's row at that position, once the list has laid it out. */
+    protected View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The latest showing dialog that holds a view with that id. */
+    protected android.app.Dialog dialogWith(int id) {
+        waitFor("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id),
+                () -> latestDialogWith(id) != null);
+        return latestDialogWith(id);
+    }
+
+    private static android.app.Dialog latestDialogWith(int id) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     protected Fragment screen() {
