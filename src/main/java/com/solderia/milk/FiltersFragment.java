@@ -75,10 +75,9 @@ public class FiltersFragment extends Fragment {
         // Lookup key for indexOf, which compares maps by content, so a match needs exactly one
         // entry with an equal "dates" string.
         HashMap<String, String> favoriteFruits = new HashMap<>();
-        favoriteFruits.put("dates", "23/05/2018");
+        favoriteFruits.put("dates", DateUtils.getCurrentDate("dd/MM/yyyy"));
 
-        // Is -1 when no row has that exact date string, including any month or year other than the
-        // one in the key.
+        // The row of today's date.
         int indexOfBanana = listValues.indexOf(favoriteFruits);
 
         ItemFilter adapter = new ItemFilter(getActivity(), listValues);
@@ -88,7 +87,7 @@ public class FiltersFragment extends Fragment {
         mCurrentMonthList.setAdapter(adapter);
         // The list is already fully set on the adapter, so this only refreshes that one position.
         adapter.notifyItemInserted(indexOfBanana);
-        // Scrolls toward the matched row; the value is -1 when nothing matched.
+        // Scrolls toward the matched row.
         mCurrentMonthList.smoothScrollToPosition(indexOfBanana);
     }
 

@@ -3,9 +3,7 @@ package com.solderia.milk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -17,7 +15,6 @@ import com.solderia.milk.fragments.registorLoginCredentials.OTP;
 import com.solderia.milk.fragments.registorLoginCredentials.Register;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Register, activate with the OTP the SMS carries, and log in. */
 public class AccountTest extends AppTestBase {
@@ -47,9 +44,7 @@ public class AccountTest extends AppTestBase {
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is " + server.lastOtp(MOBILE) + " abcdefghijk");
         activity.sendBroadcast(sms);
-        waitFor("activation dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.done).performClick();
+        dialogWith(R.id.done).findViewById(R.id.done).performClick();
 
         login = waitForScreen(Login.class);
         assertEquals(MOBILE, ((TextView) login.getView().findViewById(R.id.name)).getText().toString());
@@ -63,18 +58,8 @@ public class AccountTest extends AppTestBase {
         ((TextView) f.getView().findViewById(id)).setText(value);
     }
 
-    /** Picks the spinner entry that reads label, once the server's list has arrived. */
+    /** Picks the spinner entry that reads label, once the server's list has arrived; the spinner reports it on layout. */
     void choose(androidx.fragment.app.Fragment f, int id, String label) {
-        Spinner spinner = f.getView().findViewById(id);
-        waitFor(label, () -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (String.valueOf(spinner.getItemAtPosition(i)).equals(label)) {
-                    spinner.setSelection(i);
-                    spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), i, i);
-                    return true;
-                }
-            }
-            return false;
-        });
+        pick(f.getView().findViewById(id), label);
     }
 }

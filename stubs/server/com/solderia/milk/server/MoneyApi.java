@@ -463,6 +463,11 @@ public class MoneyApi {
                 "updatedAt", millis(o.settledAt != null ? o.settledAt : o.createdAt));
     }
 
+    /** The answer code of a history page: the app reads a "200" page as having rows. */
+    private static String pageCode(JsonObject page) {
+        return page.getAsJsonArray("result").size() == 0 ? "404" : "200";
+    }
+
     /** Newest first, page {@code page} (0-based) of {@code limit} rows. */
     private static JsonObject page(Request req, List<JsonObject> rows) {
         int page = 0, limit = 20;
@@ -501,7 +506,7 @@ public class MoneyApi {
         }
         JsonObject p = page(req, rows);
         return Json.model(ModelPaymentHistorySubscription.class,
-                Json.envelope("200", p, rows.isEmpty() ? "No subscription payments yet" : "Subscription payments"));
+                Json.envelope(pageCode(p), p, rows.isEmpty() ? "No subscription payments yet" : "Subscription payments"));
     }
 
     private Object productPayments(Request req) {
@@ -511,7 +516,7 @@ public class MoneyApi {
         for (ServerState.PaymentOrder o : orders(st, u, "PRODUCT")) rows.add(historyRow(u, o));
         JsonObject p = page(req, rows);
         return Json.model(ModelPaymentHistoryProduct.class,
-                Json.envelope("200", p, rows.isEmpty() ? "No product payments yet" : "Product payments"));
+                Json.envelope(pageCode(p), p, rows.isEmpty() ? "No product payments yet" : "Product payments"));
     }
 
     private Object walletPayments(Request req) {
@@ -521,7 +526,7 @@ public class MoneyApi {
         for (ServerState.PaymentOrder o : orders(st, u, WALLET)) rows.add(historyRow(u, o));
         JsonObject p = page(req, rows);
         return Json.model(ModelPaymentHistoryWallet.class,
-                Json.envelope("200", p, rows.isEmpty() ? "No wallet payments yet" : "Wallet payments"));
+                Json.envelope(pageCode(p), p, rows.isEmpty() ? "No wallet payments yet" : "Wallet payments"));
     }
 
     /** The user's order with that invoice number (the history row id) of one of the kinds, or null. */

@@ -256,9 +256,10 @@ public class SplashScreen extends Fragment implements View.OnClickListener{
                                                     if (getArguments() != null) {
 
                                                         // The arguments are checked in a fixed order:
-                                                        // "inbox" first, then "deepling", then "view_name".
+                                                        // "inbox" (unless a "view_name" names the screen, as
+                                                        // notifications do), then "deepling", then "view_name".
                                                         // Only the first key found decides the destination.
-                                                        if (getArguments().containsKey("inbox")) {
+                                                        if (getArguments().containsKey("inbox") && !getArguments().containsKey("view_name")) {
                                                             Bundle bundle = getArguments().getBundle("inbox");
                                                             // Both branches open Home even when an inbox bundle
                                                             // is present; the prepared Inbox fragment is built
