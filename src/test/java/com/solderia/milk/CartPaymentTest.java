@@ -196,7 +196,4 @@ public class CartPaymentTest extends AppTestBase {
         return order;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

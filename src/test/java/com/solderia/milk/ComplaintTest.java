@@ -72,10 +72,6 @@ public class ComplaintTest extends AppTestBase {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void raisingComplaintWithPhotoCountsIt() {
         UserRecord user = signedInOn5Dec();

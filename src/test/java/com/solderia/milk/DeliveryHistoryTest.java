@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +92,4 @@ public class DeliveryHistoryTest extends AppTestBase {
         }
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -52,7 +52,7 @@ public class HomeTest extends AppTestBase {
         server.setNow(LocalDateTime.of(2026, 3, 10, 9, 0));
         deliver(user, CURD, 2, LocalDate.of(2026, 3, 10));
         deliver(user, TONED_MILK, 1, LocalDate.of(2026, 3, 11));
-        subscribe(user, LocalDate.of(2026, 3, 10), 3);
+        subscription(user, 1, Subscription.PREPAID, 3, LocalDate.of(2026, 3, 10));
         launch();
         waitForScreen(Home.class);
         skipTour();
@@ -222,29 +222,6 @@ public class HomeTest extends AppTestBase {
 
     private int color(int id) {
         return activity.getResources().getColor(id);
-    }
-
-    /** A paid milk subscription with one delivery day. */
-    private void subscribe(UserRecord user, LocalDate day, int quantity) {
-        Subscription s = new Subscription();
-        s.id = server.state().nextId();
-        s.productId = 1;
-        s.productName = "Fresh Cow Milk";
-        s.shortName = "Cow Milk";
-        s.type = Subscription.PREPAID;
-        s.status = Subscription.ACTIVE;
-        s.quantity = quantity;
-        s.price = 30;
-        s.startFrom = day;
-        s.createdAt = server.state().now();
-        Subscription.Day d = new Subscription.Day();
-        d.id = server.state().nextId();
-        d.date = day;
-        d.quantity = quantity;
-        d.createdAt = s.createdAt;
-        d.updatedAt = s.createdAt;
-        s.days.put(day, d);
-        user.subscriptions.add(s);
     }
 
     /** A paid product order's delivery on that date, as the server keeps it. */

@@ -74,10 +74,6 @@ public class PaymentHistoryTest extends AppTestBase {
         return Robolectric.buildActivity(InvoiceList.class, started).setup().get();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void subscriptionTabListsBillPaymentAndItsInvoice() throws Exception {
         novemberDelivered();

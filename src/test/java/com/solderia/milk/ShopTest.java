@@ -191,10 +191,6 @@ public class ShopTest extends AppTestBase {
         return list;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Taps the days in the open calendar dialog, then Select. */
     void pickDates(LocalDate... days) {
         Dialog calendar = dialogWith(R.id.calendar_view);

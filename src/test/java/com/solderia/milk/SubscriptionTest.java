@@ -226,10 +226,6 @@ public class SubscriptionTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static String text(Dialog parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

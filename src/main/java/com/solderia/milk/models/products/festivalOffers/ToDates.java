@@ -1,26 +1,7 @@
 package com.solderia.milk.models.products.festivalOffers;
 
 /**
- * The last day of a festival offer. No SerializedName annotations, so the JSON keys are the field
- * names; month is 1-based.
+ * The last day of a festival offer, in the same shape as FromDates.
  */
-public class ToDates {
-
-    private int year;
-
-    private int month;
-
-    private int date;
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public int getDate() {
-        return date;
-    }
+public class ToDates extends FromDates {
 }
