@@ -3,6 +3,8 @@ package com.solderia.milk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.solderia.milk.fragments.Home;
@@ -10,6 +12,7 @@ import com.solderia.milk.fragments.ShareFriends;
 import com.solderia.milk.fragments.about.AboutUs;
 import com.solderia.milk.fragments.about.ContactUs;
 import com.solderia.milk.fragments.registorLoginCredentials.Login;
+import com.solderia.milk.fragments.userProfile.UserProfile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +60,13 @@ public class DrawerTest extends AppTestBase {
         back();
         tapDrawer(R.id.nav_contact);
         open(ContactUs.class, "Contact Us");
+        assertEquals("Customer care | 5550100123 | From 09:30 am to 06:00 pm |", screenText());
+        back();
+        tapDrawer(R.id.nav_profile);
+        open(UserProfile.class, "My Profile");
+        View profile = screen().getView();
+        waitFor("the profile", () -> "Asha".equals(text(profile, R.id.name).trim())
+                && MOBILE.equals(text(profile, R.id.phonenumber).trim()));
         back();
         tapDrawer(R.id.nav_filters);
         open(FiltersFragment.class, "Filters");

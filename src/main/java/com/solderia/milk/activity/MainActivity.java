@@ -37,6 +37,7 @@ import com.solderia.milk.fragments.SplashScreen;
 import com.solderia.milk.fragments.about.AboutUs;
 import com.solderia.milk.fragments.about.ContactUs;
 import com.solderia.milk.fragments.paidDetails.UnPaidBills;
+import com.solderia.milk.fragments.userProfile.UserProfile;
 import com.solderia.milk.fragments.subscriptionOrTypesOfMilk.SubscriptionOrTypesOfMilk;
 import com.solderia.milk.intermediateClass.ClearCardAllItem;
 import com.solderia.milk.intermediateClass.OnSetImageFromCamera;
@@ -139,6 +140,8 @@ public class MainActivity extends AppCompatActivity implements PaymentResultWith
             Utils.passFragmentBackStack(this, new AboutUs());
         } else if (id == R.id.nav_filters) {
             Utils.passFragmentBackStack(this, new FiltersFragment());
+        } else if (id == R.id.nav_profile) {
+            Utils.passFragmentBackStack(this, new UserProfile());
         } else if (id == R.id.nav_contact) {
             Utils.passFragmentBackStack(this, new ContactUs());
         } else if (id == R.id.nav_logout) {
