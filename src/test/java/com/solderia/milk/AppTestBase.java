@@ -318,6 +318,11 @@ public abstract class AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The text of the text view with that id on a screen. */
+    protected static String text(Fragment screen, int id) {
+        return text(screen.getView(), id);
+    }
+
     protected Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }

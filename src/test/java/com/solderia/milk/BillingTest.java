@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
@@ -53,10 +52,6 @@ public class BillingTest extends AppTestBase {
         MyBillings billings = waitForScreen(MyBillings.class);
         waitFor("balance", () -> text(billings, R.id.mybalance).length() > 0);
         return billings;
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     @Test

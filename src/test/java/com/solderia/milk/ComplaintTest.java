@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.solderia.milk.activity.MainActivity;
 import com.solderia.milk.adapters.ComplaintsAdapter;
@@ -68,18 +67,19 @@ public class ComplaintTest extends AppTestBase {
         return waitForScreen(ListOfComplaints.class);
     }
 
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    /** Delivery's "Late Delivery" topic, once the server's time is known: the complaint form. */
+    Dialog openLateDeliveryForm() {
+        ListOfComplaints topics = openDeliveryTopics();
+        waitFor("server time", () -> ComplaintsAdapter.serve.containsKey("Year"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        rowWithText(topics.getView(), "Late Delivery").performClick();
+        return waitForDialog(before, R.id.message);
     }
 
     @Test
     public void raisingComplaintWithPhotoCountsIt() {
         UserRecord user = signedInOn5Dec();
-        ListOfComplaints topics = openDeliveryTopics();
-        waitFor("server time", () -> ComplaintsAdapter.serve.containsKey("Year"));
-        Dialog before = ShadowDialog.getLatestDialog();
-        rowWithText(topics.getView(), "Late Delivery").performClick();
-        Dialog form = waitForDialog(before, R.id.message);
+        Dialog form = openLateDeliveryForm();
         assertEquals("05-12-2026", ((TextView) form.findViewById(R.id.issuedate)).getText().toString());
         ((TextView) form.findViewById(R.id.message)).setText("Milk came at 9");
 
@@ -152,11 +152,7 @@ public class ComplaintTest extends AppTestBase {
     @Test
     public void complaintWithoutDetailsIsNotSent() {
         UserRecord user = signedInOn5Dec();
-        ListOfComplaints topics = openDeliveryTopics();
-        waitFor("server time", () -> ComplaintsAdapter.serve.containsKey("Year"));
-        Dialog before = ShadowDialog.getLatestDialog();
-        rowWithText(topics.getView(), "Late Delivery").performClick();
-        Dialog form = waitForDialog(before, R.id.message);
+        Dialog form = openLateDeliveryForm();
         form.findViewById(R.id.view_invent_accept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isShowing());

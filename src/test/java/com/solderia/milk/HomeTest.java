@@ -62,7 +62,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(color(R.color.green), ((ColorDrawable) row.getBackground()).getColor());
         TextView milk = row(R.id.milk, "Cow Milk 3");
         assertEquals(color(R.color.green), ((ColorDrawable) milk.getBackground()).getColor());
-        assertEquals("Mar 10, Tue", text(R.id.today_delivey_date));
+        assertEquals("Mar 10, Tue", text(screen(), R.id.today_delivey_date));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class HomeTest extends AppTestBase {
 
         TextView row = row(R.id.products, "Toned Milk 1");
         assertEquals(color(R.color.red), ((ColorDrawable) row.getBackground()).getColor());
-        assertEquals("Mar 11, Wed", text(R.id.today_delivey_date));
+        assertEquals("Mar 11, Wed", text(screen(), R.id.today_delivey_date));
         assertEquals(1, ((LinearLayout) screen().getView().findViewById(R.id.products)).getChildCount());
     }
 
@@ -214,10 +214,6 @@ public class HomeTest extends AppTestBase {
             }
         }
         throw new AssertionError(label);
-    }
-
-    private String text(int id) {
-        return ((TextView) screen().getView().findViewById(id)).getText().toString();
     }
 
     private int color(int id) {
