@@ -232,10 +232,31 @@ public class AndroidBuild {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 String name = e.getName();
                 if (!e.isDirectory() && (!name.startsWith("META-INF/") || name.startsWith("META-INF/services/"))) {
-                    write(into.resolve(name), zip.readAllBytes());
+                    byte[] data = zip.readAllBytes();
+                    Path file = into.resolve(name);
+                    if (name.startsWith("META-INF/services/") && Files.exists(file)) {
+                        data = mergeServices(Files.readAllBytes(file), data);
+                    }
+                    write(file, data);
                 }
             }
         }
+    }
+
+    /** A service registration file holding existing's lines, then those of added it lacks. */
+    static byte[] mergeServices(byte[] existing, byte[] added) {
+        String text = new String(existing, StandardCharsets.UTF_8);
+        Set<String> lines = new LinkedHashSet<>(text.lines().toList());
+        StringBuilder out = new StringBuilder(text);
+        if (!text.isEmpty() && !text.endsWith("\n")) {
+            out.append('\n');
+        }
+        for (String line : new String(added, StandardCharsets.UTF_8).lines().toList()) {
+            if (lines.add(line)) {
+                out.append(line).append('\n');
+            }
+        }
+        return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static List<Element> children(Element parent) {
