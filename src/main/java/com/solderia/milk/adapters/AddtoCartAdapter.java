@@ -131,9 +131,11 @@ public class AddtoCartAdapter extends RecyclerView.Adapter<AddtoCartAdapter.Myca
         holder.pandq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the bind step above, this has no null check. The click assumes the item
-                // has order dates.
+                // Like the bind step above, an item without order dates is treated as having none.
                 List<String> listString = items.get(position).getOrderDates();
+                if (listString == null) {
+                    listString = Collections.emptyList();
+                }
                 Collections.sort(listString, new Comparator<String>() {
                     @Override
                     public int compare(String o1, String o2) {
@@ -154,7 +156,7 @@ public class AddtoCartAdapter extends RecyclerView.Adapter<AddtoCartAdapter.Myca
                 // The sheet is shown before its text is set. The title counts every order date,
                 // for example "Subscribed Days 3".
                 mBottmSheetError.show(fragmentActivity.getSupportFragmentManager(), "Cart_item");
-                mBottmSheetError.setText(dateItem, "Subscribed Days " + items.get(position).getOrderDates().size());
+                mBottmSheetError.setText(dateItem, "Subscribed Days " + listString.size());
 
             }
         });
