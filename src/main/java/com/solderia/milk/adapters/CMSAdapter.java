@@ -145,15 +145,19 @@ public class CMSAdapter extends RecyclerView.Adapter<CMSAdapter.MycmsVH> {
             holder.delete.setVisibility(View.GONE);
             Calendar calendarPrepaidFromServer = Calendar.getInstance();
             // Calendar months are zero-based, so the subscription month (1 to 12) is shifted down
-            // by one. The other fields stay at the device's current date and time.
+            // by one. The day is set to the 1st so a shorter month is kept as is; the year and
+            // time stay at the device's current values.
+            calendarPrepaidFromServer.set(Calendar.DAY_OF_MONTH, 1);
             calendarPrepaidFromServer.set(Calendar.MONTH, items.get(position).getSubcriptionMonth() - 1);
             Calendar calendarPrepaidServer = Calendar.getInstance();
             // Calendar.set is lenient here, so serverMonth + 1 rolls past December into the next
             // year. With serverMonth 11 this reads back as month 0 (January).
+            calendarPrepaidServer.set(Calendar.DAY_OF_MONTH, 1);
             calendarPrepaidServer.set(Calendar.MONTH, serverMonth + 1);  // next month
             Calendar AddTwoMonth = Calendar.getInstance();
             // Rolls over in the same way: with serverMonth 11 the result reads back as month 1
             // (February).
+            AddTwoMonth.set(Calendar.DAY_OF_MONTH, 1);
             AddTwoMonth.set(Calendar.MONTH, serverMonth + 2);
 
             // Both buttons start hidden. Every branch below then shows only what applies, so a
@@ -274,10 +278,13 @@ public class CMSAdapter extends RecyclerView.Adapter<CMSAdapter.MycmsVH> {
             }
         } else if (items.get(position).getSubcriptionType().equals("POSTPAID")) {
             Calendar calendarPostpaidFromServer = Calendar.getInstance();
+            calendarPostpaidFromServer.set(Calendar.DAY_OF_MONTH, 1);
             calendarPostpaidFromServer.set(Calendar.MONTH, items.get(position).getSubcriptionMonth() - 1);
             Calendar calendarPostpaidServer = Calendar.getInstance();
+            calendarPostpaidServer.set(Calendar.DAY_OF_MONTH, 1);
             calendarPostpaidServer.set(Calendar.MONTH, serverMonth + 1);  // next month
             Calendar AddTwoMonth = Calendar.getInstance();
+            AddTwoMonth.set(Calendar.DAY_OF_MONTH, 1);
             AddTwoMonth.set(Calendar.MONTH, serverMonth + 2);
             Utils.log("delete_view", "values " + calendarPostpaidFromServer.get(Calendar.MONTH) + " calendarPostpaidFromServer  " + calendarPostpaidServer.get(Calendar.MONTH));
             Utils.log("delete_view_months", daysInMonth + " daysInMonth " + calendarPostpaidServer.get(Calendar.MONTH) + "-" + severDate + " calendarPostpaid " + calendarPostpaidFromServer.get(Calendar.MONTH) + " serverMonth " + serverMonth + " AddTwo Monthd " + AddTwoMonth.get(Calendar.MONTH));
