@@ -93,9 +93,9 @@ public class ItemMySubscriptions extends RecyclerView.Adapter<ItemMySubscription
             public void onClick(View view) {
                 Fragment fragment = new IndividualHistory();
                 Bundle b = new Bundle();
-                // This runs on click, not at bind, so a month of 0 throws ArrayIndexOutOfBounds
-                // here and there is no catch around it.
-                String month = SubscribeAdapter.months[items.get(position).getSubcriptionMonth() - 1];
+                // This runs on click, not at bind; a month of 0 means no month and gives an empty name.
+                String month = items.get(position).getSubcriptionMonth() != 0
+                        ? SubscribeAdapter.months[items.get(position).getSubcriptionMonth() - 1] : "";
                 Utils.log("monthName", "" + month);
                 // IndividualHistory receives the subscription id and the month name.
                 b.putInt("id", items.get(position).getId());
