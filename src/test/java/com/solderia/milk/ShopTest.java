@@ -88,6 +88,24 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    public void anotherProductTakenBackToNoneKeepsTheDatesPickedBefore() {
+        // Curd may be taken back to none.
+        for (JsonElement p : server.state().seed.products) {
+            if (p.getAsJsonObject().get("id").getAsInt() == 3) {
+                p.getAsJsonObject().addProperty("minQuantity", 0);
+            }
+        }
+        RecyclerView list = openShop();
+        row(list, 0).findViewById(R.id.selectDate).performClick();
+        pickDates(TODAY.plusDays(1), TODAY.plusDays(3));
+        View curd = row(list, 2);
+        curd.findViewById(R.id.plusbutton).performClick();
+        curd.findViewById(R.id.minusbutton).performClick();
+
+        assertEquals("Selected Date (2)", text(row(list, 0), R.id.selectDate));
+    }
+
+    @Test
     public void plusStopsAtTheProductsMaximum() {
         RecyclerView list = openShop();
         View paneer = row(list, 3); // at most 3 a day
@@ -133,6 +151,22 @@ public class ShopTest extends AppTestBase {
         assertEquals(List.of(TODAY.plusDays(1), TODAY.plusDays(2)), milkLine.dates);
         assertEquals(2, curdLine.quantity);
         assertEquals(List.of(TODAY.plusDays(4)), curdLine.dates);
+    }
+
+    @Test
+    public void aDayTappedThenCancelledIsNotOrdered() throws Exception {
+        RecyclerView list = openShop();
+        row(list, 0).findViewById(R.id.selectDate).performClick();
+        pickDates(TODAY.plusDays(1), TODAY.plusDays(3));
+        row(list, 0).findViewById(R.id.selectDate).performClick();
+        Dialog calendar = dialogWith(R.id.calendar_view);
+        cell(calendar.findViewById(R.id.calendar_view), TODAY.plusDays(5)).performClick();
+        calendar.findViewById(R.id.view_invent_cancel).performClick();
+
+        screen().getView().findViewById(R.id.cart_goto).performClick();
+        runStartedServices();
+        waitForScreen(Cart.class);
+        assertEquals(List.of(TODAY.plusDays(1), TODAY.plusDays(3)), line(1).dates);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
     private BottomSheetFragment mBottomExpandableView;
     /**
      * While the calendar dialog is open, this is the list that date taps are added to and removed
-     * from; openCalender() points it at the product's own list or at a new one.
+     * from; openCalender() points it at a copy of the product's own list or at a new one.
      */
     private ArrayList<Date> localDateSelection = new ArrayList<>();
 
@@ -320,11 +320,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                                 checkCountsForCartButtonShow(position);
                             } else {
                                 // Reaching zero replaces the item with a fresh copy whose selected
-                                // dates are the cleared shared list, dropping this product's
+                                // dates are a new empty list, dropping this product's
                                 // dates.
-                                localDateSelection.clear();
+                                localDateSelection = new ArrayList<>();
                                 ProductListItem data_date = new ProductListItem();
-                                localDateSelection.clear();
                                 data_date.setSelectedDatesFromModel(localDateSelection);
 
                                 // Every field the screen and pricing use is copied by hand; a
@@ -669,10 +668,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                     nextYearCalendar.add(Calendar.DATE, TotalDays);
                 }
                 Log.d("datecheker", "TodayTime " + todayCalendar.getTime() + " NextTime " + nextYearCalendar.getTime());
-                // With saved dates the shared selection becomes the product's own list, so taps in
-                // the calendar change that list directly.
+                // With saved dates the shared selection starts as a copy of the product's own list,
+                // so taps in the calendar reach the product only through Select.
                 if (items.get(position).getSelectedDatesFromModel() != null && items.get(position).getSelectedDatesFromModel().size() != 0) {
-                    localDateSelection = items.get(position).getSelectedDatesFromModel();
+                    localDateSelection = new ArrayList<>(items.get(position).getSelectedDatesFromModel());
                     calendar_view.init(todayCalendar.getTime(), nextYearCalendar.getTime())
                             .inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(items.get(position).getSelectedDatesFromModel());
                 } else {
@@ -763,6 +762,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dialogLayout = MessageUtils.dismissDialog(dialogLayout);
             MessageUtils.showToastMessage(context, e.getMessage() + "");
         }
     }
