@@ -117,6 +117,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
             // to choose between booking and paying.
             if (holder.paymentmode.getText().toString().equals("Credit")) {
                 holder.pay.setText("Book");
+            } else {
+                holder.pay.setText(holder.payLabel);
             }
 
             // allowchoosing may recompute and store the item's total, so the total is drawn after
@@ -574,8 +576,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                     noof_doaysTobilled = (mysetcalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                     holder.noOfPacketsAndNoOfDays.setText(holder.packectSpinner.getSelectedItem().toString() + " * " + noof_doaysTobilled + " Days");
                     double total = Integer.parseInt(holder.packectSpinner.getSelectedItem().toString().split(" ")[0]) * items.get(position).getPrice() * (noof_doaysTobilled);
-                    // This branch stores the date but never calls setTotalprice, so the item keeps
-                    // whatever total it held before.
+                    // This branch stores the date and the total computed above.
+                    items.get(position).setTotalprice(total);
                     items.get(position).setSelecteddate(date);
                     holder.totalamount.setText(context.getString(R.string.inr) + Utils.convertDoubleTwoDigits("" + total));
                 } catch (Exception e) {
@@ -1034,6 +1036,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
         CardView view;
         LinearLayout visible;
         CustomButton pay;
+        CharSequence payLabel;
 
         public Myvh(View itemView) {
             super(itemView);
@@ -1054,6 +1057,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
             // Re-enabled on each new holder. Recycled holders keep whatever state
             // callPassPaymentInfoInServer left.
             pay.setEnabled(true);
+            payLabel = pay.getText();
 
         }
     }
