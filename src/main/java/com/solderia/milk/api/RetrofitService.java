@@ -928,7 +928,7 @@ public interface RetrofitService {
                                                       @Header("remoteip") String remo,
                                                       @Field("response") String response,
                                                       @Field("code") String code,
-                                                      @Path("url") String url
+                                                      @Path(value = "url", encoded = true) String url
     );
 
 
@@ -941,7 +941,7 @@ public interface RetrofitService {
                                                                              @Field("signature") String signature,
                                                                              @Field("payment_id") String payment_id,
                                                                              @Field("order_id") String order_id,
-                                                                             @Path("url") String url
+                                                                             @Path(value = "url", encoded = true) String url
     );
 
     //Check Promo Code
