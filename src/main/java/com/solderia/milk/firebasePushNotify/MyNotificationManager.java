@@ -283,9 +283,9 @@ public class MyNotificationManager {
         PendingIntent pendingIntentSummary = PendingIntent.getActivity(context, 0, intentNotificationSummary, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        // Channels are created only while fewer than two exist, so any other channel registered by
-        // the app (two or more in total) stops these from being created here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannels().size() < 2) {
+        // Recreating an existing channel changes nothing, so both channels are registered on
+        // every call regardless of other channels the app has.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String channelIdTest = "bundle_channel_id";
             CharSequence channelNameTest = "bundle_channel_name";
