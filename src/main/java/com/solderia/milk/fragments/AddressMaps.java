@@ -141,6 +141,8 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
             mapView.onCreate(savedInstanceState);
         }
         manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        // A map left over from an earlier instance is dropped so this view's map is requested.
+        googleMap = null;
         // The map is only requested here when GPS is off; when GPS is on, onResume requests it.
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             initializeMap();
@@ -185,7 +187,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         }
         // GPS updates arrive at most every 2000 ms and only after a move of 10 m; each one
         // recentres the map through locationListenerGPS. They are requested again in onResume and
-        // are never removed in this class.
+        // are removed in onDestroyView.
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, locationListenerGPS);
         mapView = view.findViewById(R.id.map_view);
         layOfMapPin = view.findViewById(R.id.layOfMapPin);
@@ -197,10 +199,10 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         mMapSnackView = view.findViewById(R.id.map_snack_view);
         try {
             Bundle bundle = getArguments();
-            // The bundle is dereferenced here before the null check on the next line, so a
-            // fragment opened without arguments throws into the catch and keeps apiStatus from the
-            // previous use, because the field is static.
-            Log.d("bundlesd", "" + bundle.getString("status"));
+            // apiStatus is static, so it is reset here and a fragment opened without arguments
+            // does not keep the status from the previous use.
+            apiStatus = "";
+            Log.d("bundlesd", "" + (bundle != null ? bundle.getString("status") : null));
             if (bundle != null) {
                 if (getArguments().containsKey("status")) {
                     apiStatus = bundle.getString("status");
@@ -301,14 +303,14 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                 call.cancel();
                 return false;
             });
-            // The clone is what gets enqueued, while the key listener cancels the original call,
-            // so a key press dismisses the dialog but the cloned request still runs and its
-            // callback still fires.
-            call.clone().enqueue(new Callback<ModelLatLngAdded>() {
+            // The same call is enqueued and cancelled by the key listener; a cancelled call's
+            // callback returns without acting.
+            call.enqueue(new Callback<ModelLatLngAdded>() {
                 @Override
                 public void onResponse(Call<ModelLatLngAdded> call, Response<ModelLatLngAdded> response) {
                     try {
                         MessageUtils.dismissDialog(dialog);
+                        if (call.isCanceled()) return;
                         if (response.isSuccessful()) {
                             ModelLatLngAdded modelLatLngAdded = response.body();
                             // The single & evaluates both sides, so a null body still reaches
@@ -340,6 +342,7 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
                 @Override
                 public void onFailure(Call<ModelLatLngAdded> call, Throwable t) {
                     MessageUtils.dismissDialog(dialog);
+                    if (call.isCanceled()) return;
                     String message = MessageUtils.showFailureMessage(t.getMessage());
                     snackbar = MessageUtils.showSnackBar(getActivity(), mMapSnackView, message);
                 }
@@ -706,6 +709,9 @@ public class AddressMaps extends Fragment implements OnMapReadyCallback, Locatio
         MessageUtils.dismissSnackBar(snackbar);
         // PAGE_NO goes back to 0 whenever the view is torn down, even if it was never set to 1.
         Utils.PAGE_NO = 0;
+        if (manager != null) {
+            manager.removeUpdates(locationListenerGPS);
+        }
     }
 
     @Override
