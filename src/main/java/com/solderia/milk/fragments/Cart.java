@@ -532,8 +532,13 @@ public class Cart extends Fragment implements ClearCardAllItem {
                     }
                 } catch (Exception io) {
                     io.printStackTrace();
-                    // Retry the request when the response could not be handled
-                    callProceedPayment(snack_view);
+                    // Show a failure message when the response could not be handled
+                    try {
+                        snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
+                                MessageUtils.showFailureMessage(io.getMessage()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
