@@ -184,6 +184,9 @@ public class ChangeMySubscription extends Fragment {
 
             @Override
             public void onFailure(Call<Mysubs> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog = MessageUtils.dismissDialog(progressDialog);
                 no_data.setVisibility(View.VISIBLE);
                 cmsrecycler.setVisibility(View.GONE);
