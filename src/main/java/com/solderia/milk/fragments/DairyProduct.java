@@ -1095,7 +1095,7 @@ public class DairyProduct extends Fragment implements CartInterface {
 
 
                     if (itemEdits.get(position).getSelectedDatesFromModel() != null && itemEdits.get(position).getSelectedDatesFromModel().size() != 0) {
-                        localDateSelection = itemEdits.get(position).getSelectedDatesFromModel();
+                        localDateSelection = new ArrayList<>(itemEdits.get(position).getSelectedDatesFromModel());
                         calendar_view
                                 .init(min.getTime(), nextYear.getTime())
                                 .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
