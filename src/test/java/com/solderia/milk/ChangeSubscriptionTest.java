@@ -156,18 +156,33 @@ public class ChangeSubscriptionTest extends AppTestBase {
         Subscription s = subscription(user, 2, Subscription.POSTPAID, 1, LocalDate.of(2026, 7, 1));
         s.days.get(LocalDate.of(2026, 7, 3)).quantity = 0;
         s.days.get(LocalDate.of(2026, 7, 3)).edited = true;
-        launch();
-        waitForScreen(Home.class).getView().findViewById(R.id.lay_delivery).performClick();
-        waitForScreen(DeliveryHistoryPaymentAll.class).getView().findViewById(R.id.subhistory).performClick();
-
-        DeliveryHistorySubscription history = waitForScreen(DeliveryHistorySubscription.class);
-        waitFor("the table", () -> table(history.getView()) != null);
+        DeliveryHistorySubscription history = openDeliveryHistory();
         assertEquals("July", MainActivity.monthNameTxt.getText().toString());
         assertEquals(View.VISIBLE, MainActivity.monthNameTxt.getVisibility());
         assertEquals("3 | 1 | -1 | 0", dayRow(table(history.getView()), "3"));
         assertEquals("4 | 1 | - | 1", dayRow(table(history.getView()), "4"));
         // 30 packets in July at 27.30 (26 + 5% tax)
         assertEquals("₹ 819.00", SubscriptionTest.text(history.getView(), R.id.total_amount));
+    }
+
+    /** Cow milk until 15 July, then Toned milk: one type a day, and the history counts both. */
+    @Test
+    public void deliveryHistoryCountsTwoMilkTypesOnDifferentDays() {
+        subscription(user, 1, Subscription.POSTPAID, 1, LocalDate.of(2026, 7, 1)).days.tailMap(LocalDate.of(2026, 7, 16)).clear();
+        subscription(user, 2, Subscription.POSTPAID, 1, LocalDate.of(2026, 7, 16));
+        DeliveryHistorySubscription history = openDeliveryHistory();
+        assertEquals("Cow Milk\n15S + 0C = 15 D\nToned\n16S + 0C = 16 D", SubscriptionTest.text(history.getView(), R.id.tallycalculation));
+        assertEquals("₹ 909.30", SubscriptionTest.text(history.getView(), R.id.total_amount));
+    }
+
+    /** Home's Delivery card, then the subscription history, once its table is built. */
+    DeliveryHistorySubscription openDeliveryHistory() {
+        launch();
+        waitForScreen(Home.class).getView().findViewById(R.id.lay_delivery).performClick();
+        waitForScreen(DeliveryHistoryPaymentAll.class).getView().findViewById(R.id.subhistory).performClick();
+        DeliveryHistorySubscription history = waitForScreen(DeliveryHistorySubscription.class);
+        waitFor("the table", () -> table(history.getView()) != null);
+        return history;
     }
 
     static String snackbarText(Snackbar snackbar) {

@@ -319,6 +319,9 @@ public class DeliveryHistorySubscription extends Fragment {
         // position in AcrAbv.
         FetchMilkAcronym();
 
+        // One column per distinct enabled milk type in each group
+        nooftype = AcrAbv.size();
+
         {
 
             try {
