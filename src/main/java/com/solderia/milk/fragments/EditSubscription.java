@@ -31,7 +31,7 @@ import java.util.List;
 public class EditSubscription extends Fragment {
     /**
      * The buttons and the snackbar are static, so other classes can reach them without a reference
-     * to this fragment. They keep pointing at this screen's views until they are assigned again.
+     * to this fragment. They are cleared when this screen's view is destroyed.
      */
     public static CustomButton update, cancel;
     private View view;
@@ -85,5 +85,10 @@ public class EditSubscription extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         MessageUtils.dismissSnackBar(snackbar);
+        snackbar = null;
+        if (view != null && view.findViewById(R.id.update) == update) {
+            update = null;
+            cancel = null;
+        }
     }
 }
