@@ -202,6 +202,8 @@ public class Home extends Fragment implements View.OnClickListener {
     RetrofitService retrofitService;
 
     private Call<TodaysDelivery> todaysDeliveryCall;
+    private Query notificationQuery;
+    private ValueEventListener notificationListener;
     public static String phonenumber;
 
     /**
@@ -441,7 +443,8 @@ public class Home extends Fragment implements View.OnClickListener {
             // would make child("") throw, and the outer catch would swallow that.
             Query query = databaseReference.child(phonenumber).orderByKey().limitToLast(Utils.NO_OF_COUNT);
 
-            query.addValueEventListener(new ValueEventListener() {
+            notificationQuery = query;
+            notificationListener = query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -1394,6 +1397,15 @@ public class Home extends Fragment implements View.OnClickListener {
         // is the one removed.
         handler.removeCallbacks(runnable);
         handlerMilk.removeCallbacks(runnableMilk);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (notificationQuery != null && notificationListener != null) {
+            notificationQuery.removeEventListener(notificationListener);
+        }
+        notificationListener = null;
     }
 
     @Override
