@@ -159,7 +159,8 @@ public class Inbox extends Fragment implements Serializable {
                             reverseitem.clear();
                             // After the first non-empty result the listener is removed, so later
                             // changes in the database do not refresh this screen.
-                            databaseReference.removeEventListener(valueEventListener);
+                            databaseReference.child(phonenumber).orderByKey().
+                                    limitToLast(Utils.NO_OF_COUNT).removeEventListener(valueEventListener);
                             // The list is copied in reverse, newest key first; the sort below then
                             // fixes the final order.
                             for (int i = items1.size()-1; i>=0;i--){
@@ -206,7 +207,7 @@ public class Inbox extends Fragment implements Serializable {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     MessageUtils.dismissDialog(dialog);
-                    if (isAdded()) {
+                    if (isAdded() && noData != null) {
                         // Shows the database error text in place of the list.
                         noData.setText("" + databaseError.getMessage());
                         noData.setVisibility(View.VISIBLE);
@@ -229,6 +230,15 @@ public class Inbox extends Fragment implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (databaseReference != null && valueEventListener != null) {
+            databaseReference.child(phonenumber).orderByKey().
+                    limitToLast(Utils.NO_OF_COUNT).removeEventListener(valueEventListener);
         }
     }
 
