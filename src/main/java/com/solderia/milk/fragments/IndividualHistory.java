@@ -214,9 +214,10 @@ public class IndividualHistory extends Fragment {
     }
 
     /**
-     * Groups the response by day and builds the whole screen from the grouped data. nooftype ends
-     * up as the largest number of items seen on any single day. For example, days holding 1, 3 and
-     * 2 items give nooftype = 3, which sets how many columns each S, C and D block gets.
+     * Groups the response by day and builds the whole screen from the grouped data. nooftype starts
+     * as the largest number of items seen on any single day, then becomes the number of enabled
+     * milk types when there is at least one. For example, two enabled milk types give nooftype = 2,
+     * which sets how many columns each S, C and D block gets.
      */
     private void callManipulations(List<ResponseItem> data) {
         today = Calendar.getInstance();
@@ -241,6 +242,8 @@ public class IndividualHistory extends Fragment {
 
         try {
             FetchMilkAcronym();
+            if (AcrAbv.size() > 0)
+                nooftype = AcrAbv.size();
             initialiseROWHEADERS();
             AssignLabeltoHEADERS();
             // The table is built in code and wrapped in a ScrollView that is added to snack_view
@@ -641,6 +644,7 @@ public class IndividualHistory extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
