@@ -64,6 +64,7 @@ public class InvoiceList extends AppCompatActivity {
     public Dialog progressDialog;
     private String type = "", id = "";
     private Snackbar snackbar;
+    private Call<?> pendingCall;
     List<WalletInvoice> walletitems;
     ProInvoiceAdapter proInvoiceAdapter;
     SubInvoiceAdapter subInvoiceAdapter;
@@ -118,6 +119,7 @@ public class InvoiceList extends AppCompatActivity {
         Utils.loge("sdasdff", "blue m"+id);
         // Long.parseLong throws NumberFormatException if "id" is not numeric.
         Call<SubInvoice> subinvoice = retrofitService.callSubInvoiceList(token, Details.API_TYPE, Details.getLocalIpAddress(), Long.parseLong(id));
+        pendingCall = subinvoice;
         // Any key event while loading cancels the request and leaves the activity.
         progressDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -125,8 +127,8 @@ public class InvoiceList extends AppCompatActivity {
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
                 MessageUtils.dismissDialog(progressDialog);
-                // Cancelling the call makes Retrofit report onFailure, which tries to update the
-                // views of an activity that is closing.
+                // Cancelling the call makes Retrofit report onFailure, which returns at once for
+                // a cancelled call.
                 subinvoice.cancel();
                 onBackPressed();
                 return false;
@@ -190,6 +192,7 @@ public class InvoiceList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SubInvoice> call, Throwable t) {
+                if (call.isCanceled()) return;
                 MessageUtils.dismissDialog(progressDialog);
                 snackbar = MessageUtils.showSnackBar(InvoiceList.this, snackView, MessageUtils.showFailureMessage(t.getMessage()));
                 noData.setText(MessageUtils.showFailureMessage(t.getMessage()));
@@ -206,6 +209,7 @@ public class InvoiceList extends AppCompatActivity {
         String token = Details.generateHeaderToken(this);
 
         Call<ProInvoice> proinvoice = retrofitService.callInvoiceList(token, Details.API_TYPE, Details.getLocalIpAddress(), Long.parseLong(id));
+        pendingCall = proinvoice;
 
         progressDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -271,6 +275,7 @@ public class InvoiceList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pendingCall != null) pendingCall.cancel();
         unbinder.unbind();
         // Dismisses any snackbar this activity showed so it does not outlive the activity.
         MessageUtils.dismissSnackBar(snackbar);
