@@ -421,9 +421,10 @@ public class WalletPassBook extends Fragment {
                         }
                     } else {
                         String failure = MessageUtils.showFailureCode(response.code());
-                        // The message text is built but not shown, so an HTTP error here only
-                        // dismisses the progress dialog.
-                        MessageUtils.showFailureMessage(failure);
+                        // The message text is built and shown in a snackbar.
+                        snackbar = MessageUtils.showSnackBar(getActivity(),
+                                snackView,
+                                MessageUtils.showFailureMessage(failure));
 
                     }
                 } catch (Exception e) {
