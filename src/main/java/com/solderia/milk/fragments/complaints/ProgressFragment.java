@@ -62,6 +62,7 @@ public class ProgressFragment extends Fragment {
     private Dialog dialog;
     private Unbinder unbinder;
     private Snackbar snackbar;
+    private Call<ResolvedIssueModel> resolvedIssueCall;
     String mobile_no = "";
 
 
@@ -117,6 +118,7 @@ public class ProgressFragment extends Fragment {
         Call<ResolvedIssueModel> modelIssueCall = Utils.getRetroService(getActivity())
                 .onLoadResolvedIssue(Details.generateHeaderToken(getActivity()),
                         Details.API_TYPE, Details.getLocalIpAddress());
+        resolvedIssueCall = modelIssueCall;
 
         // Any key on the dialog, including back, dismisses it and cancels the call; returning
         // false leaves the key event to normal handling.
@@ -139,6 +141,9 @@ public class ProgressFragment extends Fragment {
             @Override
             public void onResponse(Call<ResolvedIssueModel> call, Response<ResolvedIssueModel> response) {
                 MessageUtils.dismissDialog(dialog);
+                if (getView() == null) {
+                    return;
+                }
 
                 Utils.log("sdsds", "111");
                 // Non-2xx answers show a message built from the HTTP status code, both in mNoData
@@ -196,6 +201,9 @@ public class ProgressFragment extends Fragment {
             public void onFailure(Call<ResolvedIssueModel> call, Throwable t) {
                 Utils.log("sdsd", "qqqq");
                 MessageUtils.dismissDialog(dialog);
+                if (getView() == null) {
+                    return;
+                }
                 String message = MessageUtils.showFailureMessage(t.getMessage());
                 // requireNonNull throws here if the fragment is already detached when the failure
                 // arrives.
@@ -211,6 +219,9 @@ public class ProgressFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (resolvedIssueCall != null) {
+            resolvedIssueCall.cancel();
+        }
         // Clears the ButterKnife bindings; a second unbind would throw because the binding refuses
         // to clear twice.
         unbinder.unbind();
