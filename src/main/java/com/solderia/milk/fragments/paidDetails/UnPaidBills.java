@@ -74,6 +74,7 @@ public class UnPaidBills extends Fragment {
     private ArrayList<Long> unPaidBillsID = new ArrayList<>();
     Dialog paymentDialog = null;
     int idAdded = 0;
+    private ItemUnPaid unPaidAdapter;
 
     double TOTAL_AMT = 0;
 
@@ -188,9 +189,8 @@ public class UnPaidBills extends Fragment {
                                     List<ResponseItem> getDatavalues = DateValuesMap.get(l.getDay());
                                     if (getDatavalues != null) {
                                         getDatavalues.add(l);
-                                        // nooftype is a field that only grows and is never reset,
-                                        // so it keeps the largest item count per day seen across
-                                        // all bills and refreshes.
+                                        // nooftype keeps the largest item count per day until
+                                        // the bill's milk types are known below.
                                         if (nooftype < DateValuesMap.get(l.getDay()).size()) {
                                             nooftype = DateValuesMap.get(l.getDay()).size();
                                         }
@@ -204,6 +204,8 @@ public class UnPaidBills extends Fragment {
                                     }
                                 }
                                 FetchMilkAcronym(count);
+                                // One column per distinct enabled milk type in each pass
+                                nooftype = AcrAbv.size();
                                 AssignLabeltoHEADERS();
                                 String tempData = "";
                                 // Builds lines such as "Cow\n3 S + 1 C =4 D" for each type. The
@@ -219,6 +221,9 @@ public class UnPaidBills extends Fragment {
                                     // Converts the start date from "dd-MM-yyyy" to a short month
                                     // name. On a parse failure the bill is left out.
                                     upPaidInfos.add(new UnPaidInfo(DateUtils.convertDates(unPaidItems.get(count).getStartFrom(), "dd-MM-yyyy", "MMM"), tempData));
+                                    if (unPaidAdapter != null) {
+                                        unPaidAdapter.notifyDataSetChanged();
+                                    }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -312,8 +317,8 @@ public class UnPaidBills extends Fragment {
                         Utils.loge("adasdf", "" + ll);
                         // At every multiple of nooftype the pass moves on and count goes back to
                         // zero, so in each pass count only reaches nooftype - 1 as an AcrAbv key
-                        // index. If AcrAbv has fewer keys than nooftype, indexing by count throws,
-                        // and the outer catch ends the whole accumulation.
+                        // index. nooftype is the number of AcrAbv keys, so that index is always
+                        // valid.
                         if (ll % nooftype == 0) {
                             svalue = 2;
                             count = 0;
@@ -524,8 +529,9 @@ public class UnPaidBills extends Fragment {
                             // is null it throws, and the dialog is never shown.
                             TOTAL_AMT = Double.parseDouble(r.getResponse().getTotalAmount());
                             // upPaidInfos holds whatever summaries have arrived by now; later ones
-                            // do not refresh this adapter.
-                            un_paid_list.setAdapter(new ItemUnPaid(getActivity(), upPaidInfos));
+                            // refresh this adapter as they arrive.
+                            unPaidAdapter = new ItemUnPaid(getActivity(), upPaidInfos);
+                            un_paid_list.setAdapter(unPaidAdapter);
                             dialog1.show();
                             if (TOTAL_AMT == 0) {
                                 view_invent_accept.setText("Pay By Wallet");
