@@ -79,8 +79,9 @@ public class UnPaidDetails extends Fragment {
     private LinearLayout mainlinear;
     private LinearLayout sublinear;
     /**
-     * Largest number of entries on any single day. It is used as the number of milk-type columns
-     * in each of the S, C and D groups.
+     * Largest number of entries on any single day, then the number of distinct enabled milk types
+     * once FetchMilkAcronym has run. It is used as the number of milk-type columns in each of the
+     * S, C and D groups.
      */
     private int nooftype = 0;
     HashMap<String, Integer> Stotalcount;
@@ -210,6 +211,7 @@ public class UnPaidDetails extends Fragment {
         // header rows need AcrAbv, and AssignLabeltoHEADERS adds to the totals that the summary
         // loop below reads.
         FetchMilkAcronym();
+        nooftype = AcrAbv.size();
         initialiseROWHEADERS();
         AssignLabeltoHEADERS();
         scrollView = new ScrollView(getActivity());
@@ -345,7 +347,7 @@ public class UnPaidDetails extends Fragment {
                 if (m == 1) {
                     subscribed = new TextView(getActivity());
                     // n indexes AcrAbv, so it must stay below the number of distinct enabled
-                    // types. The column count comes from nooftype, not from that size.
+                    // types. The column count comes from nooftype, which is set to that size.
                     if (DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size() > 0) {
                         boolean issubscribed = false;
                         for (int ii = 0; ii < DateValuesMap.get(DateValuesMap.keySet().toArray()[rc]).size(); ii++) {
