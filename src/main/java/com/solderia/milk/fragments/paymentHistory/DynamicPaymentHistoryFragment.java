@@ -225,20 +225,26 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                             // Rows are appended to the existing list, never replaced.
                             adapterSubscriptionPaymentHistory.add(responseturn.getResponse().getResult());
 
-                            TOTAL_PAGES = Math.round(responseturn.getResponse().getTotalRecords());
+                            TOTAL_PAGES = (int) Math.ceil(responseturn.getResponse().getTotalRecords() / Double.parseDouble(LIMIT));
 
                             if (PAGE_SUB == 0) {
-                                if (PAGE_SUB > TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_SUB + 1 >= TOTAL_PAGES) isLastPage = true;
                             } else {
                                 isLoading = false;
-                                if (PAGE_SUB == TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_SUB + 1 >= TOTAL_PAGES) isLastPage = true;
                             }
                         } else {
                             // A "200" code with no rows shows the server message in place of the
-                            // list.
-                            tab_count.setText(responseturn.getMessage());
-                            tab_count.setVisibility(View.VISIBLE);
-                            mListOfSubscription.setVisibility(View.GONE);
+                            // list when nothing is on screen; otherwise it ends paging.
+                            if (mListOfSubscription.getChildCount() == 0) {
+                                tab_count.setText(responseturn.getMessage());
+                                tab_count.setVisibility(View.VISIBLE);
+                                mListOfSubscription.setVisibility(View.GONE);
+                            } else {
+                                tab_count.setVisibility(View.GONE);
+                                isLoading = false;
+                                isLastPage = true;
+                            }
                         }
                     } else {
                         // getChildCount counts the row views currently attached to the
@@ -274,6 +280,9 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
+                    mProgressBar.setVisibility(View.GONE);
+                    PAGE_SUB = PAGE_SUB - 1;
+                    isLoading = false;
                     tab_count.setVisibility(View.GONE);
                 }
             }
@@ -298,18 +307,24 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                         if (size != 0) {
                             tab_count.setVisibility(View.GONE);
                             mListOfSubscription.setVisibility(View.VISIBLE);
-                            TOTAL_PAGES = Math.round(responseturn.getResponse().getTotalRecords());
+                            TOTAL_PAGES = (int) Math.ceil(responseturn.getResponse().getTotalRecords() / Double.parseDouble(LIMIT));
                             adapterProductPaymentHistory.add(responseturn.getResponse().getResult());
                             if (PAGE_PRO == 0) {
-                                if (PAGE_PRO > TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_PRO + 1 >= TOTAL_PAGES) isLastPage = true;
                             } else {
                                 isLoading = false;
-                                if (PAGE_PRO == TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_PRO + 1 >= TOTAL_PAGES) isLastPage = true;
                             }
                         } else {
-                            tab_count.setText(responseturn.getMessage());
-                            tab_count.setVisibility(View.VISIBLE);
-                            mListOfSubscription.setVisibility(View.GONE);
+                            if (mListOfSubscription.getChildCount() == 0) {
+                                tab_count.setText(responseturn.getMessage());
+                                tab_count.setVisibility(View.VISIBLE);
+                                mListOfSubscription.setVisibility(View.GONE);
+                            } else {
+                                tab_count.setVisibility(View.GONE);
+                                isLoading = false;
+                                isLastPage = true;
+                            }
                         }
                     } else {
                         if (mListOfSubscription.getChildCount() == 0) {
@@ -340,6 +355,9 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
+                    mProgressBar.setVisibility(View.GONE);
+                    PAGE_PRO = PAGE_PRO - 1;
+                    isLoading = false;
                     tab_count.setVisibility(View.GONE);
                 }
             }
@@ -365,18 +383,24 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                             tab_count.setVisibility(View.GONE);
                             mListOfSubscription.setVisibility(View.VISIBLE);
                             adapterWalletPaymentHistory.add(responseturn.getResponse().getResult());
-                            TOTAL_PAGES = Math.round(responseturn.getResponse().getTotalRecords());
+                            TOTAL_PAGES = (int) Math.ceil(responseturn.getResponse().getTotalRecords() / Double.parseDouble(LIMIT));
 
                             if (PAGE_WALLET == 0) {
-                                if (PAGE_WALLET > TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_WALLET + 1 >= TOTAL_PAGES) isLastPage = true;
                             } else {
                                 isLoading = false;
-                                if (PAGE_WALLET == TOTAL_PAGES) isLastPage = true;
+                                if (PAGE_WALLET + 1 >= TOTAL_PAGES) isLastPage = true;
                             }
                         } else {
-                            tab_count.setText(responseturn.getMessage());
-                            tab_count.setVisibility(View.VISIBLE);
-                            mListOfSubscription.setVisibility(View.GONE);
+                            if (mListOfSubscription.getChildCount() == 0) {
+                                tab_count.setText(responseturn.getMessage());
+                                tab_count.setVisibility(View.VISIBLE);
+                                mListOfSubscription.setVisibility(View.GONE);
+                            } else {
+                                tab_count.setVisibility(View.GONE);
+                                isLoading = false;
+                                isLastPage = true;
+                            }
                         }
                     } else {
                         if (mListOfSubscription.getChildCount() == 0) {
@@ -407,6 +431,9 @@ public class DynamicPaymentHistoryFragment extends Fragment {
                     tab_count.setVisibility(View.VISIBLE);
                     tab_count.setText(mError);
                 } else {
+                    mProgressBar.setVisibility(View.GONE);
+                    PAGE_WALLET = PAGE_WALLET - 1;
+                    isLoading = false;
                     tab_count.setVisibility(View.GONE);
                 }
             }
