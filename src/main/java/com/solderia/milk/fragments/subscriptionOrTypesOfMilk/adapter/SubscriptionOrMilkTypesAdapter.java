@@ -82,10 +82,9 @@ public class SubscriptionOrMilkTypesAdapter extends RecyclerView.Adapter<Subscri
                 holder.isNotEnabled.setVisibility(View.GONE);
             }
 
-            // getMetric().toLowerCase() is evaluated before validateNull, so a null metric throws
-            // here and is swallowed by the outer catch, leaving the rest of this bind undone.
+            // A null metric is passed to validateNull as null rather than lowercased.
             holder.milk_metric.setText(Utils.validateNull(items.get(position).getNetWeight())
-                    + Utils.validateNull(items.get(position).getMetric().toLowerCase()));
+                    + Utils.validateNull(items.get(position).getMetric() == null ? null : items.get(position).getMetric().toLowerCase()));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -232,8 +231,8 @@ public class SubscriptionOrMilkTypesAdapter extends RecyclerView.Adapter<Subscri
                             // One pass over every item fills prices and milkANDid by index and
                             // finds the selected item, so prices.get(i), milkANDid.get(i) and
                             // milk_type.get(i) all refer to the same product. An item with neither
-                            // prepaid nor postpaid enabled adds no price, which shifts prices out
-                            // of step with the other lists after that point.
+                            // prepaid nor postpaid enabled still adds a price, so prices stays in
+                            // step with the other lists.
                             for (ProductListItem item : items) {
 
                                 // Each item's price follows the chosen payment mode and falls back
@@ -243,13 +242,13 @@ public class SubscriptionOrMilkTypesAdapter extends RecyclerView.Adapter<Subscri
                                 if (SubscriptionOrTypesOfMilk.advance.isChecked()) {
                                     if (item.isPrepaidEnabled()) {
                                         prices.add("" + item.getPrepaidPrice());
-                                    } else if (item.isPostpaidEnabled()) {
+                                    } else {
                                         prices.add("" + item.getPostpaidPrice());
                                     }
                                 } else if (SubscriptionOrTypesOfMilk.credit.isChecked()) {
                                     if (item.isPostpaidEnabled()) {
                                         prices.add("" + item.getPostpaidPrice());
-                                    } else if (item.isPrepaidEnabled()) {
+                                    } else {
                                         prices.add("" + item.getPrepaidPrice());
                                     }
                                 }
