@@ -303,7 +303,7 @@ public class UserProfile extends Fragment {
                                             Picasso.get().load(profile.getResponse().getDeliveryBoy().getImgURL()).resize(200, 200).
                                                     placeholder(R.drawable.fresh_milk_color).
                                                     error(R.drawable.fresh_milk_color).into(boypic);
-                                        } catch (NullPointerException e) {
+                                        } catch (NullPointerException | IllegalArgumentException e) {
                                             e.printStackTrace();
                                         }
                                     } else {
@@ -372,7 +372,7 @@ public class UserProfile extends Fragment {
                                         // to the end. For example, "560001" keeps "5600". The
                                         // stored pincode must have at least four characters for
                                         // substring(0, 4).
-                                        if (!s.toString().startsWith(pincodeString.substring(0, 4).trim())) {
+                                        if (!s.toString().trim().startsWith(pincodeString.substring(0, 4).trim())) {
                                             pincode.setText("  " + pincodeString.substring(0, 4).trim());
                                             Selection.setSelection(pincode.getText(), pincode.getText().length());
                                         }
@@ -916,7 +916,7 @@ public class UserProfile extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Same prefix rule for the dialog's pincode field. The prefix comes from the
                 // trimmed current value, so "560001" locks "5600".
-                if (!s.toString().startsWith(pincodestring.substring(0, 4).trim())) {
+                if (pincodestring.length() >= 4 && !s.toString().startsWith(pincodestring.substring(0, 4).trim())) {
                     dpincode.setText(pincodestring.substring(0, 4).trim());
                     Selection.setSelection(dpincode.getText(), dpincode.getText().length());
                 }
