@@ -66,13 +66,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     /**
-     * Stores the manager, tag and target field. textView must be set here before onDateSet runs,
-     * because onDateSet writes into it.
+     * Stores the manager, tag and target field, then shows the dialog. textView must be set here
+     * before onDateSet runs, because onDateSet writes into it.
      */
     public void show(FragmentManager supportFragmentManager, String date_picker, CustomTextEditView mVEtFromDate) {
 
         this.fragmentManager=supportFragmentManager;
         this.datePieckerStr=date_picker;
         this.textView=mVEtFromDate;
+        super.show(supportFragmentManager, date_picker);
     }
 }
