@@ -690,7 +690,9 @@ public class DairyProduct extends Fragment implements CartInterface {
 
             @Override
             public void onFailure(Call<ProductsModel> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
                 MessageUtils.dismissDialog(progressDialog);
                 String failureerror = MessageUtils.showFailureMessage(t.getMessage());
                 no_data.setText(failureerror);

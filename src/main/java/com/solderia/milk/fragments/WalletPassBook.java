@@ -279,6 +279,9 @@ public class WalletPassBook extends Fragment {
 
             @Override
             public void onFailure(Call<WalletBalanceAndDetails> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 try {
 
                     MessageUtils.dismissDialog(progressDialog);
@@ -366,6 +369,9 @@ public class WalletPassBook extends Fragment {
 
             @Override
             public void onFailure(Call<PassBook> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 try {
 
                     MessageUtils.dismissDialog(progressDialog);

@@ -416,6 +416,9 @@ public class UserProfile extends Fragment {
 
             @Override
             public void onFailure(Call<Myprofile> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 MessageUtils.dismissDialog(progressDialog);
                 String errorMsg = MessageUtils.showFailureMessage(t.getMessage());
                 snackbar = MessageUtils.showSnackBar(UserProfile.this.getActivity(), snack_view, errorMsg);
