@@ -420,7 +420,7 @@ public class DeliveryHistorySubscription extends Fragment {
                 tallyCalculation.setText(str_tally.trim());
                 amount.setText("" + str_bills.trim());
                 total_amount.setText(Details.INR + Utils.convertDoubleTwoDigits("" + amt));
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -722,7 +722,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
                                         // The Subscribed total adds up actual delivery quantities.
                                         // A non-numeric value throws NumberFormatException, which
-                                        // ends the whole table build in the outer catch.
+                                        // ends the whole table build and leaves the bill out.
                                         count_subscribed = count_subscribed + Integer.parseInt(DateValuesMap.get(DateValuesMap.keySet().toArray()[i]).get(count_in_same_day).getActualDeliveryQuantity());
 
                                         Utils.loge("afsdfsdffg", count_subscribed + "");
@@ -950,6 +950,7 @@ public class DeliveryHistorySubscription extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
