@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 /** My billings: the wallet balance and paying it, the passbook, monthly bills and unpaid bills. */
@@ -98,17 +99,37 @@ public class BillingTest extends AppTestBase {
         assertEquals(View.VISIBLE, passBook.getView().findViewById(R.id.btn_pay).getVisibility());
     }
 
-    @Test
-    public void billedMonthOpensItsBillWithTheTotal() throws Exception {
-        novemberDelivered();
+    /** My bills' November row, opened to its bill once the bill is shown. */
+    MyBillsTable openNovemberBill() {
         openBillings().getView().findViewById(R.id.my_bills_card).performClick();
         MyBills bills = waitForScreen(MyBills.class);
         rowWithText(bills.getView(), "Nov 2026").performClick();
         MyBillsTable table = waitForScreen(MyBillsTable.class);
         waitFor("the bill", () -> text(table, R.id.total_amount).length() > 0);
+        return table;
+    }
+
+    @Test
+    public void billedMonthOpensItsBillWithTheTotal() throws Exception {
+        novemberDelivered();
+        MyBillsTable table = openNovemberBill();
         assertEquals("Cow Milk\n40S + 0C = 40 D", text(table, R.id.tallycalculation));
         assertEquals("40x31.50\n= " + Details.INR + "1260.00", text(table, R.id.amount));
         assertEquals(Details.INR + "1260.00", text(table, R.id.total_amount));
+    }
+
+    /** Cow milk until 20 Nov, then Toned milk: one type a day, and the bill counts both. */
+    @Test
+    public void billWithTwoMilkTypesOnDifferentDaysCountsBoth() throws Exception {
+        UserRecord user = novemberDelivered();
+        server.setNow(LocalDateTime.of(2026, 11, 10, 9, 0));
+        bookPostpaid(MOBILE, PIN, "21-11-2026", 1, 2);
+        user.subscriptions.get(0).days.tailMap(LocalDate.of(2026, 11, 21)).clear();
+        server.setNow(LocalDateTime.of(2026, 12, 5, 9, 0));
+
+        MyBillsTable table = openNovemberBill();
+        assertEquals("Cow Milk\n20S + 0C = 20 D\nToned\n10S + 0C = 10 D", text(table, R.id.tallycalculation));
+        assertEquals(Details.INR + "903.00", text(table, R.id.total_amount));
     }
 
     UnPaidBills openUnpaid() {

@@ -231,6 +231,9 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         // reads those counts.
         FetchMilkAcronym();
 
+        // One column per distinct enabled milk type in each group
+        nooftype = AcrAbv.size();
+
         // If nothing is enabled, AcrAbv is empty, so the "no bills" message is shown even when the
         // response had items.
         if (AcrAbv.size() >= 1) {
@@ -402,9 +405,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
                             for (int ii = 0; ii < DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).size(); ii++) {
                                 if (DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).get(ii).isEnabled()) {
                                     // Cell n is matched against the n-th milk type key of AcrAbv
-                                    // by insertion order. AcrAbv.keySet().toArray()[n] throws if
-                                    // AcrAbv holds fewer types than nooftype, since nooftype
-                                    // counts items per day, enabled or not.
+                                    // by insertion order; nooftype is the number of those keys.
                                     if ((AcrAbv.keySet().toArray()[n].toString()).equals(DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).get(ii).getMilkType())) {
                                         subscribed.setText(DateValuesMap.get(DateValuesMap.keySet().toArray()[j]).get(ii).getActualDeliveryQuantity());
                                         int number = Stotalcount.get(Stotalcount.keySet().toArray()[n].toString());
