@@ -68,7 +68,7 @@ public class MoneyApi {
         s.post("user/subscription/payment/subscription/list", this::subscriptionInvoice);
     }
 
-    // ================================================================== ledger (used by all of part 2)
+    // ================================================================== ledger (used by subscriptions, bills, wallet and complaints)
 
     /**
      * Brings the user's wallet up to the server's today: every postpaid day up to today that is

@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server: everything the server keeps about one user.
  * Plain public fields; each area reads and changes them under the server's lock (handlers run
- * one at a time). Part 2 (subscriptions, bills, wallet, complaints) adds its fields in the
- * section marked below.
+ * one at a time). Subscriptions, bills, the wallet passbook and complaints have their fields in
+ * the section marked below.
  */
 public class UserRecord {
     // ---- account (AccountApi) ----
@@ -64,7 +64,7 @@ public class UserRecord {
     // ---- wallet (shared: MoneyApi owns it; Home/profile show it) ----
     public double walletBalance;
 
-    // ---- part 2 (SubscriptionApi, MoneyApi, ComplaintApi): add fields below this line ----
+    // ---- subscriptions, passbook and complaints (SubscriptionApi, MoneyApi, ComplaintApi) ----
     /** Subscriptions, pending previews included (SubscriptionApi). */
     public final List<Subscription> subscriptions = new ArrayList<>();
     /** The wallet passbook, oldest first; walletBalance is kept equal to the last line's after-amount (MoneyApi). */
@@ -73,8 +73,6 @@ public class UserRecord {
     public double walletTopUpNeeded;
     /** Complaints raised (ComplaintApi). */
     public final List<Complaint> complaints = new ArrayList<>();
-
-    // ---- end of part 2 fields ----
 
     /** A cart line: one product, a quantity per day, the chosen dates. */
     public static class CartLine {
