@@ -58,9 +58,9 @@ public class PaymentAdapterHistory extends RecyclerView.Adapter<PaymentAdapterHi
             e.printStackTrace();
         }
         try {
-            // The date is converted only when Utils.isEmpty returns true; otherwise "-" is shown.
+            // The date is converted only when Utils.isNotEmpty returns true; otherwise "-" is shown.
             // The branch follows whatever that helper returns.
-            if (Utils.isEmpty(items.get(i).getDate())) {
+            if (Utils.isNotEmpty(items.get(i).getDate())) {
                 mypayment.date.setText(DateUtils.convertDates(items.get(i).getDate(), DateUtils.YYYY_MM_DD, DateUtils.MMM_DD_YYYY));
             } else {
                 mypayment.date.setText("-");

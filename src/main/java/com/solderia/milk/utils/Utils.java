@@ -126,8 +126,8 @@ public class Utils {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    /** True when the value HAS content: not null, not blank and not the text "null". */
-    public static boolean isEmpty(String value) {
+    /** True when the value has content: not null, not blank and not the text "null". */
+    public static boolean isNotEmpty(String value) {
         return value != null && !value.trim().isEmpty() && !value.equals("null");
     }
 

@@ -494,7 +494,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
             }
 
             try {
-                if (Utils.isEmpty("" + mResult.get(position).getCreatedAt())) {
+                if (Utils.isNotEmpty("" + mResult.get(position).getCreatedAt())) {
                     holder.date.setText(DateUtils.getDate(mResult.get(position).getCreatedAt(), DateUtils.MMM_DD_YYYY));
                 } else {
                     holder.date.setText("-");
@@ -579,7 +579,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
             }
 
             try {
-                if (Utils.isEmpty("" + mResult.get(position).getCreatedAt())) {
+                if (Utils.isNotEmpty("" + mResult.get(position).getCreatedAt())) {
                     holder.date.setText(DateUtils.getDate(mResult.get(position).getCreatedAt(), DateUtils.MMM_DD_YYYY));
                 } else {
                     holder.date.setText("-");
@@ -649,7 +649,7 @@ public class DynamicPaymentHistoryFragment extends Fragment {
             }
 
             try {
-                if (Utils.isEmpty("" + mResult.get(position).getCreatedAt())) {
+                if (Utils.isNotEmpty("" + mResult.get(position).getCreatedAt())) {
                     holder.date.setText(DateUtils.getDate(mResult.get(position).getCreatedAt(), DateUtils.MMM_DD_YYYY));
                 } else {
                     holder.date.setText("-");
