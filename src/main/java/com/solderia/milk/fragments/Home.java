@@ -1033,18 +1033,18 @@ public class Home extends Fragment implements View.OnClickListener {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                // Both branches request the permission with code 99, which
+                // Both branches request the permission with the location request code, which
                 // onRequestPermissionsResult matches.
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                        99);
+                        AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION);
 
 
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        99);
+                        AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION);
             }
             return false;
         } else {
@@ -1056,7 +1056,7 @@ public class Home extends Fragment implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 99: {
+            case AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

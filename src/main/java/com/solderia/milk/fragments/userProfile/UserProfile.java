@@ -220,13 +220,13 @@ public class UserProfile extends Fragment {
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // Both branches send the same request. Code 99 must match the case in
+                // Both branches send the same request. Its code must match the case in
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION);
             } else {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION);
             }
             // The result arrives asynchronously, so false here means the permission was only
             // requested, not denied.
@@ -239,7 +239,7 @@ public class UserProfile extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 99: {
+            case AddressMaps.MY_PERMISSIONS_REQUEST_LOCATION: {
                 // An empty result array means the request was interrupted, and it is treated as a
                 // denial.
                 if (grantResults.length > 0
