@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.solderia.milk.fragments.Cart;
 import com.solderia.milk.fragments.DairyProduct;
 import com.solderia.milk.fragments.Home;
@@ -52,11 +51,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void dairyProductsListsEnabledProductsFirst() {
         // Ghee, switched off, comes first in the server's own order.
-        for (JsonElement p : server.state().seed.products) {
-            if (p.getAsJsonObject().get("id").getAsInt() == 5) {
-                p.getAsJsonObject().addProperty("productOrderIndex", 0);
-            }
-        }
+        server.state().seed.product(5).addProperty("productOrderIndex", 0);
         RecyclerView list = openShop();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -90,11 +85,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void anotherProductTakenBackToNoneKeepsTheDatesPickedBefore() {
         // Curd may be taken back to none.
-        for (JsonElement p : server.state().seed.products) {
-            if (p.getAsJsonObject().get("id").getAsInt() == 3) {
-                p.getAsJsonObject().addProperty("minQuantity", 0);
-            }
-        }
+        server.state().seed.product(3).addProperty("minQuantity", 0);
         RecyclerView list = openShop();
         row(list, 0).findViewById(R.id.selectDate).performClick();
         pickDates(TODAY.plusDays(1), TODAY.plusDays(3));
