@@ -29,6 +29,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import customviews.CustomTextView;
@@ -53,6 +54,7 @@ public class Inbox extends Fragment implements Serializable {
     private HashMap<String, Object> map;
     private DatabaseReference databaseReference;
     private ValueEventListener valueEventListener;
+    private Query notificationQuery;
     private Dialog dialog;
     private ArrayList<DataSnapshot> items1;
     private ArrayList<DataSnapshot> reverseitem;
@@ -111,8 +113,9 @@ public class Inbox extends Fragment implements Serializable {
             databaseReference = FirebaseDatabase.getInstance().getReference();
             // Keys are ordered, and only the last Utils.NO_OF_COUNT children are fetched; the
             // ten-day filter runs after this limit.
-            valueEventListener = databaseReference.child(phonenumber).orderByKey().
-                    limitToLast(Utils.NO_OF_COUNT).addValueEventListener(new ValueEventListener() {
+            notificationQuery = databaseReference.child(phonenumber).orderByKey().
+                    limitToLast(Utils.NO_OF_COUNT);
+            valueEventListener = notificationQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -159,8 +162,7 @@ public class Inbox extends Fragment implements Serializable {
                             reverseitem.clear();
                             // After the first non-empty result the listener is removed, so later
                             // changes in the database do not refresh this screen.
-                            databaseReference.child(phonenumber).orderByKey().
-                                    limitToLast(Utils.NO_OF_COUNT).removeEventListener(valueEventListener);
+                            notificationQuery.removeEventListener(valueEventListener);
                             // The list is copied in reverse, newest key first; the sort below then
                             // fixes the final order.
                             for (int i = items1.size()-1; i>=0;i--){
@@ -236,9 +238,8 @@ public class Inbox extends Fragment implements Serializable {
     @Override
     public void onStop() {
         super.onStop();
-        if (databaseReference != null && valueEventListener != null) {
-            databaseReference.child(phonenumber).orderByKey().
-                    limitToLast(Utils.NO_OF_COUNT).removeEventListener(valueEventListener);
+        if (notificationQuery != null && valueEventListener != null) {
+            notificationQuery.removeEventListener(valueEventListener);
         }
     }
 
