@@ -288,7 +288,7 @@ public class DeliveryHistorySubscription extends Fragment {
         today.set(Calendar.MONTH, today.get(Calendar.MONTH) + 1);
         Utils.log("todaysdsd", "  " + today.get(Calendar.MONTH) + "  " + today.getTime());
 
-        // Group the items by day and track the largest number of items on one day
+        // Group the items by day
         for (ResponseItem s : manipulatevalue) {
 
             Utils.log("todaysdsdsdsd", s.getMonth() + "");
@@ -297,19 +297,12 @@ public class DeliveryHistorySubscription extends Fragment {
             if (listso != null) {
 
                 listso.add(s);
-                if (nooftype < DateValuesMap.get(s.getDay()).size()) {
-                    nooftype = DateValuesMap.get(s.getDay()).size();
-                }
 
             } else {
 
                 listso = new ArrayList<>();
                 listso.add(s);
                 DateValuesMap.put(s.getDay(), listso);
-
-                if (nooftype < 1) {
-                    nooftype = 1;
-                }
             }
 
 

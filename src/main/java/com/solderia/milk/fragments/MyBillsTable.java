@@ -203,15 +203,10 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
     private void callmanipulations(List<ResponseItem> listCallback) {
 
         // Items are grouped by day in a TreeMap, so the rows come out in ascending day order.
-        // nooftype ends up as the largest number of items on any one day, and that sets the column
-        // count for every group.
         for (ResponseItem x : listCallback) {
             List<ResponseItem> alist = DateValuesMap.get(x.getDay());
             if (alist != null) {
                 alist.add(x);
-                // This is the list that was just appended to, so size() already counts x.
-                if (nooftype < DateValuesMap.get(x.getDay()).size())
-                    nooftype = DateValuesMap.get(x.getDay()).size();
                 continue;
             }
             /*ordinaru case*/
@@ -219,12 +214,8 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
             alist.add(x);
             DateValuesMap.put(x.getDay(), alist);
 
-            // The first item for a day only guarantees at least one column per group.
-            if (nooftype < 1)
-                nooftype = 1;
-
         }
-        Utils.loge("DateValuesMap", DateValuesMap.toString() + "  " + nooftype);
+        Utils.loge("DateValuesMap", DateValuesMap.toString());
 
         // FetchMilkAcronym must run before the table builders, because they read AcrAbv and the
         // zeroed count maps. AssignLabeltoHEADERS must also finish before the totals loop below

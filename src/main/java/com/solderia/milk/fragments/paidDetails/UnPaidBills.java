@@ -189,18 +189,10 @@ public class UnPaidBills extends Fragment {
                                     List<ResponseItem> getDatavalues = DateValuesMap.get(l.getDay());
                                     if (getDatavalues != null) {
                                         getDatavalues.add(l);
-                                        // nooftype keeps the largest item count per day until
-                                        // the bill's milk types are known below.
-                                        if (nooftype < DateValuesMap.get(l.getDay()).size()) {
-                                            nooftype = DateValuesMap.get(l.getDay()).size();
-                                        }
                                     } else {
                                         List<ResponseItem> l1 = new ArrayList<>();
                                         l1.add(l);
                                         DateValuesMap.put(l.getDay(), l1);
-                                        if (nooftype < 1) {
-                                            nooftype = 1;
-                                        }
                                     }
                                 }
                                 FetchMilkAcronym(count);

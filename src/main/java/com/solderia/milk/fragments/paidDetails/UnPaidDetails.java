@@ -79,9 +79,8 @@ public class UnPaidDetails extends Fragment {
     private LinearLayout mainlinear;
     private LinearLayout sublinear;
     /**
-     * Largest number of entries on any single day, then the number of distinct enabled milk types
-     * once FetchMilkAcronym has run. It is used as the number of milk-type columns in each of the
-     * S, C and D groups.
+     * The number of distinct enabled milk types, set once FetchMilkAcronym has run. It is used as
+     * the number of milk-type columns in each of the S, C and D groups.
      */
     private int nooftype = 0;
     HashMap<String, Integer> Stotalcount;
@@ -191,22 +190,13 @@ public class UnPaidDetails extends Fragment {
             List<ResponseItem> valueList = DateValuesMap.get(rd.getDay());
             if (valueList != null) {
                 valueList.add(rd);
-                // Each day's list grows one entry at a time, so nooftype ends as the longest list.
-                // Example: days with 1, 3 and 2 entries give 3.
-                if (nooftype < DateValuesMap.get(rd.getDay()).size()) {
-                    nooftype = DateValuesMap.get(rd.getDay()).size();
-                }
             } else {
                 List<ResponseItem> addList = new ArrayList<>();
                 addList.add(rd);
                 DateValuesMap.put(rd.getDay(), addList);
-                if (nooftype < 1) {
-                    nooftype = 1;
-                }
             }
         }
         Utils.loge("sgjxdhfcfgj", "" + DateValuesMap.toString());
-        Utils.loge("dsfsdfgdfxg", "" + nooftype);
         // The order matters. FetchMilkAcronym creates the type maps and zeroes the totals, the
         // header rows need AcrAbv, and AssignLabeltoHEADERS adds to the totals that the summary
         // loop below reads.
