@@ -118,6 +118,24 @@ public class BillingTest extends AppTestBase {
         assertEquals(Details.INR + "1260.00", text(table, R.id.total_amount));
     }
 
+    /** The phone is turned while the bill loads: the screen that is gone takes no answer, the new one shows the bill. */
+    @Test
+    public void billLoadingWhileThePhoneTurnsShowsTheBill() throws Exception {
+        novemberDelivered();
+        openBillings().getView().findViewById(R.id.my_bills_card).performClick();
+        MyBills bills = waitForScreen(MyBills.class);
+        View november = rowWithText(bills.getView(), "Nov 2026");
+        // The server answers once the phone has turned.
+        synchronized (server.state()) {
+            november.performClick();
+            waitForScreen(MyBillsTable.class);
+            controller.recreate();
+            activity = controller.get();
+        }
+        waitFor("the bill", () -> screen() instanceof MyBillsTable && text(screen(), R.id.total_amount).length() > 0);
+        assertEquals(Details.INR + "1260.00", text(screen(), R.id.total_amount));
+    }
+
     /** Cow milk until 20 Nov, then Toned milk: one type a day, and the bill counts both. */
     @Test
     public void billWithTwoMilkTypesOnDifferentDaysCountsBoth() throws Exception {

@@ -67,6 +67,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
     private RetrofitService retrofitService;
     private String monthYear;
     private Snackbar snackbar;
+    private Call<BillList> billListCall;
     double TOTAL_AMOUNT = 0;
     private int month;
     public static boolean isvisible;
@@ -137,6 +138,9 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (billListCall != null) {
+            billListCall.cancel();
+        }
         // This dismisses whichever snackbar was shown last, the offline one or an error one, so it
         // does not outlive the view.
         MessageUtils.dismissSnackBar(snackbar);
@@ -146,6 +150,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
         // The month and year are sent as the raw strings split from the argument, not the parsed
         // ints.
         final Call<BillList> call = retrofitService.GetBillList(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress(), monthYear.split("-")[0], monthYear.split("-")[1]);
+        billListCall = call;
         final Dialog dialog = MessageUtils.showDialog(getActivity());
         // Any key event on the progress dialog dismisses it and cancels the request, and returning
         // false lets the key be handled further.
@@ -157,7 +162,7 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
                 return false;
             }
         });
-        // This callback touches views without checking that the fragment is still attached.
+        // onDestroyView cancels the call, so no answer reaches views that are gone.
         call.enqueue(new Callback<BillList>() {
             @Override
             public void onResponse(Call<BillList> call, Response<BillList> response) {
@@ -191,6 +196,9 @@ public class MyBillsTable extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<BillList> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
+                if (getView() == null) {
+                    return;
+                }
                 String totalFailureMessage = MessageUtils.showFailureMessage(t.getMessage());
                 billstablevisibility.setVisibility(View.GONE);
                 no_data.setVisibility(View.VISIBLE);
