@@ -137,6 +137,29 @@ public class ComplaintTest extends AppTestBase {
         assertEquals("The boy comes by 7 now", text(row, R.id.resolved_msg));
     }
 
+    /** The phone is turned while the resolved list loads, then the server goes: the new screen shows the failure. */
+    @Test
+    public void resolvedListFailingAfterThePhoneTurnsShowsOnTheNewScreen() throws Exception {
+        signedInOn5Dec();
+        Utils.getRetroService(RuntimeEnvironment.getApplication()).onAddComplaints(Details.generateHeaderToken(MOBILE, PIN),
+                Details.API_TYPE, Details.getLocalIpAddress(), "Delivery", "Late Delivery", "05-12-2026", "Milk came at 9", "")
+                .execute();
+        ComplaintApi.resolve(server.state(), MOBILE, server.state().user(MOBILE).complaints.get(0).id, "Sorted");
+        ReportorComplaints complaints = openComplaints();
+        Dialog loading;
+        synchronized (server.state()) {
+            complaints.getView().findViewById(R.id.resolved_layout).performClick();
+            waitForScreen(ResolvedFragment.class);
+            loading = ShadowDialog.getLatestDialog();
+            controller.recreate();
+            activity = controller.get();
+            server.stop();
+        }
+        waitFor("the first load's end", () -> !loading.isShowing());
+        ResolvedFragment resolved = waitForScreen(ResolvedFragment.class);
+        waitFor("the failure", () -> resolved.getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void topicRowsOpenSubscriptionAndAddressScreens() {
         signedInOn5Dec();

@@ -55,6 +55,7 @@ public class ResolvedFragment extends Fragment {
     private Unbinder unbinder;
     private Snackbar snackbar;
     private Dialog dialog;
+    private Call<ResolvedIssueModel> resolvedIssueCall;
     String mobile_no = "";
 
     @Nullable
@@ -93,6 +94,7 @@ public class ResolvedFragment extends Fragment {
         dialog = MessageUtils.showDialog(getActivity());
         Call<ResolvedIssueModel> modelIssueCall =
                 Utils.getRetroService(getActivity()).onLoadResolvedIssue(Details.generateHeaderToken(getActivity()), Details.API_TYPE, Details.getLocalIpAddress());
+        resolvedIssueCall = modelIssueCall;
         // Any key press on the progress dialog cancels the request and shows the cancelled
         // message. The listener returns false, so the key is still handled normally after this.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -171,8 +173,10 @@ public class ResolvedFragment extends Fragment {
             public void onFailure(Call<ResolvedIssueModel> call, Throwable t) {
                 Utils.log("sdsd", "qqqq");
                 MessageUtils.dismissDialog(dialog);
+                if (getView() == null) {
+                    return;
+                }
                 String message = MessageUtils.showFailureMessage(t.getMessage());
-                // This throws if the fragment is no longer attached when the failure arrives.
                 snackbar = MessageUtils.showSnackBar(Objects.requireNonNull(getActivity()), snack_view, message);
                 mNoData.setVisibility(View.VISIBLE);
                 snack_view.setVisibility(View.GONE);
@@ -184,6 +188,9 @@ public class ResolvedFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (resolvedIssueCall != null) {
+            resolvedIssueCall.cancel();
+        }
         // This releases the views bound in onViewCreated; calling it a second time throws.
         unbinder.unbind();
     }
