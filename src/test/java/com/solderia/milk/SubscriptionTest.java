@@ -115,6 +115,8 @@ public class SubscriptionTest extends AppTestBase {
         assertEquals(String.valueOf(Checkout.PAYMENT_CANCELED), order.failureCode);
         assertEquals(Subscription.PENDING, user.subscriptions.get(0).status);
         assertTrue(screen() instanceof MySubscription);
+        // The customer can pay again.
+        assertTrue(july.findViewById(R.id.btnCartPay).isEnabled());
     }
 
     @Test

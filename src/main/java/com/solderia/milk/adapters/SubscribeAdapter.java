@@ -731,7 +731,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                     try {
                         MessageUtils.dismissDialog(dialogLayout);
                         if (finalAccept1.getText().toString().toLowerCase().equals("Add".toLowerCase())) {
-                            callAPIForBooked(mysubs,snack);
+                            callAPIForBooked(mysubs, snack, holder.pay);
                         } else {
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -755,21 +755,21 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                                     try {
 
                                         if (NetworkTester.isNetworkAvailable(context)) {
-                                            // The pay button is disabled before the request and is
-                                            // not re-enabled in this class.
+                                            // The pay button is disabled until the server answers
+                                            // the request.
                                             holder.pay.setEnabled(false);
                                             MessageUtils.dismissDialog(dialog);
                                             MessageUtils.dismissDialog(dialogLayout);
                                             if (finalAccept1.getText().toString().trim().toLowerCase().equals("ADD".toLowerCase())) {
                                                 Utils.log("Api_wait", "is_add_only_api  " + mysubs.getResponse().getSUBCRIPTIONID());
 
-                                                callAPIForBooked(mysubs, dialog_snack_view);
+                                                callAPIForBooked(mysubs, dialog_snack_view, holder.pay);
 
                                             } else {
                                                 Utils.log("Api_wait", "is_payment");
 
                                                 if (NetworkTester.isNetworkAvailable(context)) {
-                                                    callPaymentGatwayAPI(mysubs, dialog_snack_view);
+                                                    callPaymentGatwayAPI(mysubs, dialog_snack_view, holder.pay);
                                                 } else {
                                                     MySubscription.snackbar = MessageUtils.showSnackBarAction(context, dialog_snack_view, context.getString(R.string.no_internet_connection));
                                                 }
@@ -808,7 +808,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
 
     }
 
-    private void callAPIForBooked(Preview mysubs, View snack) {
+    private void callAPIForBooked(Preview mysubs, View snack, View pay) {
         Dialog dialog = MessageUtils.showDialog(context);
         RetrofitService retrofitService = Utils.getRetroService(context);
         // clone() gives a fresh Call, since a Retrofit Call can be executed only once.
@@ -817,6 +817,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
             public void onResponse(Call<ModelAddSubscription> call, Response<ModelAddSubscription> response) {
                 try {
                     MessageUtils.dismissDialog(dialog);
+                    pay.setEnabled(true);
                     if (response.isSuccessful()) {
                         ModelAddSubscription modelAddSubscription = response.body();
                         // A null body passes silently, with no message shown.
@@ -840,6 +841,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
             @Override
             public void onFailure(Call<ModelAddSubscription> call, Throwable t) {
                 MessageUtils.dismissDialog(dialog);
+                pay.setEnabled(true);
                 String message = MessageUtils.showFailureMessage(t.getMessage());
                 MySubscription.snackbar = MessageUtils.showSnackBar(context, snack, message);
             }
@@ -847,7 +849,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
 
     }
 
-    private void callPaymentGatwayAPI(Preview mysubs, View snack) {
+    private void callPaymentGatwayAPI(Preview mysubs, View snack, View pay) {
         try {
             dialog = MessageUtils.showDialog(context);
             // Sets a global flag that is read when the payment result comes back.
@@ -859,6 +861,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                     public void onResponse(Call<RayzorPaymentResponse> call, Response<RayzorPaymentResponse> response) {
 
                         MessageUtils.dismissDialog(dialog);
+                        pay.setEnabled(true);
                         try {
 
                             if (response.isSuccessful()) {
@@ -886,6 +889,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Myvh
                     public void onFailure(Call<RayzorPaymentResponse> call, Throwable t) {
 
                         MessageUtils.dismissDialog(dialog);
+                        pay.setEnabled(true);
                         try {
                             MySubscription.snackbar = MessageUtils.showSnackBar(context, snack, MessageUtils.showFailureMessage(t.getMessage()));
 
