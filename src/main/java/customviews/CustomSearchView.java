@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -32,18 +33,21 @@ public class CustomSearchView extends SearchView {
      * regular face.
      */
     private void init(Context context, AttributeSet attrs) {
+        Typeface typeface;
         if (attrs == null) {
-            getMatchingTypeface(DEFAULT_TYPE_FACE);
+            typeface = getMatchingTypeface(DEFAULT_TYPE_FACE);
         } else {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTypeface, 0, 0);
             try {
                 // The default font type can be set in xml
-                getMatchingTypeface(a.getInt(2, DEFAULT_TYPE_FACE));
+                typeface = getMatchingTypeface(a.getInt(2, DEFAULT_TYPE_FACE));
             } finally {
                 // Recycling in finally returns the TypedArray even if the font lookup throws.
                 a.recycle();
             }
         }
+        // The face is for the query text, the search view's own text field.
+        ((TextView) findViewById(R.id.search_src_text)).setTypeface(typeface);
     }
 
     /**
