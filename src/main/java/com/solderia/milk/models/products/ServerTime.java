@@ -2,11 +2,13 @@ package com.solderia.milk.models.products;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The server clock split into int fields; a missing key reads as 0, and nothing shown says whether
  * MONTH is zero- or one-based.
  */
-public class ServerTime {
+public class ServerTime implements Serializable {
     @SerializedName("MONTH")
     private int mMonth;
 
