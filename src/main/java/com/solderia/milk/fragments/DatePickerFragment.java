@@ -28,6 +28,20 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.holder = holder;
     }
 
+    /** The system recreates the dialog through this constructor; the row holder is gone then. */
+    public DatePickerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated without a row to write the date into, the dialog closes instead of opening.
+        if (holder == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
 
 
     @Override
