@@ -120,6 +120,10 @@ public class CartPaymentTest extends AppTestBase {
         assertEquals(2, user.cart.size());
         assertEquals(2, lines.getAdapter().getItemCount());
         assertTrue(user.productDeliveries.isEmpty());
+
+        // Back from the checkout, the cart is loaded again and can be paid.
+        controller.pause().resume();
+        waitFor("Pay enabled", () -> screen().getView().findViewById(R.id.pay).isEnabled());
     }
 
     @Test

@@ -412,6 +412,7 @@ public class Cart extends Fragment implements ClearCardAllItem {
                                             io.printStackTrace();
                                         }
                                         pay_layout.setVisibility(View.VISIBLE);
+                                        pay.setEnabled(true);
                                         mValidateLay.setVisibility(View.VISIBLE);
                                         no_data.setVisibility(View.GONE);
                                         // A new adapter is built on each load and gets this
@@ -512,8 +513,8 @@ public class Cart extends Fragment implements ClearCardAllItem {
                             addtoCartAdapter.notifyDataSetChanged();
                             snackbar = MessageUtils.showSnackBar(getActivity(), snack_view,
                                     rayzorPaymentResponse.getMessage());
-                            // Pay stays disabled after the order is created, until the view is
-                            // created again.
+                            // Pay stays disabled after the order is created, until the cart is
+                            // loaded again, as on the return from checkout.
                             pay.setEnabled(false);
                             // Checkout opens only after the server returns the key, amount and
                             // order id it needs.
