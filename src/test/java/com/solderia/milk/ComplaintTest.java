@@ -76,6 +76,13 @@ public class ComplaintTest extends AppTestBase {
         return waitForDialog(before, R.id.message);
     }
 
+    /** A Late Delivery complaint of 5 Dec, sent as the complaint form sends it. */
+    void raiseLateDelivery() throws Exception {
+        Utils.getRetroService(RuntimeEnvironment.getApplication()).onAddComplaints(Details.generateHeaderToken(MOBILE, PIN),
+                Details.API_TYPE, Details.getLocalIpAddress(), "Delivery", "Late Delivery", "05-12-2026", "Milk came at 9", "")
+                .execute();
+    }
+
     @Test
     public void raisingComplaintWithPhotoCountsIt() {
         UserRecord user = signedInOn5Dec();
@@ -112,9 +119,7 @@ public class ComplaintTest extends AppTestBase {
     @Test
     public void complaintIsListedUnresolvedThenResolved() throws Exception {
         signedInOn5Dec();
-        Utils.getRetroService(RuntimeEnvironment.getApplication()).onAddComplaints(Details.generateHeaderToken(MOBILE, PIN),
-                Details.API_TYPE, Details.getLocalIpAddress(), "Delivery", "Late Delivery", "05-12-2026", "Milk came at 9", "")
-                .execute();
+        raiseLateDelivery();
         ReportorComplaints complaints = openComplaints();
         assertEquals("1", text(complaints, R.id.issues));
         complaints.getView().findViewById(R.id.issues_layout).performClick();
@@ -141,9 +146,7 @@ public class ComplaintTest extends AppTestBase {
     @Test
     public void resolvedListFailingAfterThePhoneTurnsShowsOnTheNewScreen() throws Exception {
         signedInOn5Dec();
-        Utils.getRetroService(RuntimeEnvironment.getApplication()).onAddComplaints(Details.generateHeaderToken(MOBILE, PIN),
-                Details.API_TYPE, Details.getLocalIpAddress(), "Delivery", "Late Delivery", "05-12-2026", "Milk came at 9", "")
-                .execute();
+        raiseLateDelivery();
         ComplaintApi.resolve(server.state(), MOBILE, server.state().user(MOBILE).complaints.get(0).id, "Sorted");
         ReportorComplaints complaints = openComplaints();
         Dialog loading;
